@@ -1,0 +1,33 @@
+package tablePackage;
+
+import java.awt.Component;
+
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.UIManager;
+import javax.swing.table.TableCellRenderer;
+
+/**
+ * Hoofding-renderer die de tekst binnen de breedte van de kolom over het gegeven aantal regels
+ * verdeelt; de hoofding is zo hoog als dat aantal regels.
+ */
+public class MultiLineHeaderRenderer extends JTextArea implements TableCellRenderer {
+
+	public MultiLineHeaderRenderer(int lines) {
+		setRows(lines);
+		setLineWrap(true);
+		setWrapStyleWord(true);
+		setOpaque(true);
+		setBorder(UIManager.getBorder("TableHeader.cellBorder"));
+	}
+
+	@Override
+	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+		if (table != null && table.getTableHeader() != null) {
+			setFont(table.getTableHeader().getFont());
+			setBackground(table.getTableHeader().getBackground());
+		}
+		setText(value == null ? "" : value.toString());
+		return this;
+	}
+}
