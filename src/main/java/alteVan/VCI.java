@@ -164,7 +164,7 @@ public class VCI {
 					"number", "start", "end", "room", "passiveName", "gapWidth", "gapHeight", "rtoWidth", "count",
 					"amount", "amountNetto", "flowType", "tracePart", "traceCount" };
 			String[] namen2 = { "voorkeur", "order", "typeNL", "typeFR", "nameNL", "nameFR", "boreIn", "boreOut",
-					"bore3", "angle", "angletype", "C", "n", "C_valve", "n_valve", "brand", "IdNL", "IdFR", "article",
+					"bore3", "angle", "angleType", "C", "n", "C_valve", "n_valve", "brand", "IdNL", "IdFR", "article",
 					"cap_qN", "cap_LO", "cap_q1", "control", "autoControl", "comfort", "insects", "rainproof_open",
 					"rainproof_closed", "Uvalue", "acoustic", "unitPrice", "condition", "total", "totalLength", "length",
 					"number", "start", "end", "room", "passivename", "gapWidth", "gapHeight", "rtoWidth", "count",

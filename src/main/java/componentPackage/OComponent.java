@@ -161,9 +161,7 @@ public class OComponent extends VComponent
 		sb.append(_rainproofOpen);sb.append(";");
 		sb.append(_rainproofClosed);sb.append(";");
 		sb.append(_Uvalue);sb.append(";");
-		// _acoustics comes from the parent class, not _acousticB; values set through the
-		// constructor or setAcoustics are not written here.
-		sb.append(_acoustics);sb.append(";");
+		sb.append(_acousticB);sb.append(";");
 		sb.append(_price);sb.append(";");
 		sb.append(_condition);sb.append(";");
 		// A missing room is written as the text "null" so the column count stays the same.

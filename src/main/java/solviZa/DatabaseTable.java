@@ -299,6 +299,7 @@ public class DatabaseTable extends MyTable{
     
     
     public VComponent getComponentOnName(String name){
+    	for (VComponent comp:_data) if (!comp.isTitle() && (comp.getNameNL().equals(name) || comp.getNameFR().equals(name))) return comp;
     	return null;
     }
 
@@ -604,9 +605,9 @@ public class DatabaseTable extends MyTable{
     
     public ArrayList<VComponent> getDefaultGenericComponentList(){
     	ArrayList<VComponent> list = new ArrayList<VComponent>();
-    	// Only default, non-title components whose brand equals "generiek", ignoring case, are
+    	// Only default, non-title components of the generic brand (read from "generiek") are
     	// returned.
-    	for (VComponent component:_data) if (!component.isTitle()) if(component.isDataDefault() && component.getBrand().equalsIgnoreCase("generiek")) list.add(component);						//only defaults
+    	for (VComponent component:_data) if (!component.isTitle()) if(component.isDataDefault() && component.getBrand().equals(VComponent.GENERIC)) list.add(component);						//only defaults
     	return list;
     }
     
