@@ -358,7 +358,7 @@ public class OComponent extends VComponent
 				else if (col == index.getRainproofOpen()) 	return _rainproofOpen;
 				else if (col == index.getRainproofClosed()) return _rainproofClosed;
 				else if (col == index.getUvalue()) 	return _Uvalue;
-				else if (col == index.getAcoustic())return _acoustics;
+				else if (col == index.getAcoustic())return _acousticB;
 				
 				else if (col == index.getPrice()) 	return _price;
 				else if (col == index.getCondition()) return _condition;							
@@ -585,7 +585,7 @@ public class OComponent extends VComponent
 		pc._capLO= this._capLO; 
 		pc._capQ1= this._capQ1; 
 		pc._Uvalue= this._Uvalue; 
-		pc._acoustics= this._acoustics; 
+		pc._acousticB= this._acousticB; 
 		pc._autoControl= this._autoControl; 
 
 		pc._passiveName = this._passiveName;
@@ -610,7 +610,7 @@ public class OComponent extends VComponent
 		_capLO = comp.getCapacity_LO();
 		_capQ1 = comp.getCapacity_q1();
 		_Uvalue= comp.getUvalue();
-		_acoustics = comp.getAcoustics();
+		_acousticB = comp._acousticB;
 		_autoControl =comp.getAutoControl();
 
 		_control =	comp.isControllable(); 

@@ -8,6 +8,8 @@ import javax.swing.AbstractCellEditor;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
+import javax.swing.event.CellEditorListener;
+import javax.swing.event.ChangeEvent;
 import javax.swing.table.TableCellEditor;
 
 import componentPackage.VComponent;
@@ -22,6 +24,15 @@ public class EachRowEditor extends AbstractCellEditor implements TableCellEditor
 	private HashMap<Integer, TableCellEditor> _editors = new HashMap<Integer, TableCellEditor>();
 	/** de editor die op dit moment bewerkt */
 	private TableCellEditor _editor;
+	/** geeft het stoppen of annuleren van de editor van de rij door aan de tabel */
+	private CellEditorListener _listener = new CellEditorListener() {
+		public void editingStopped(ChangeEvent e) {
+			fireEditingStopped();
+		}
+		public void editingCanceled(ChangeEvent e) {
+			fireEditingCanceled();
+		}
+	};
 
 	public EachRowEditor(JTable table) {
 		_table = table;
@@ -39,7 +50,9 @@ public class EachRowEditor extends AbstractCellEditor implements TableCellEditor
 
 	@Override
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
+		if (_editor != null) _editor.removeCellEditorListener(_listener);
 		_editor = getEditor(row, column);
+		_editor.addCellEditorListener(_listener);
 		return _editor.getTableCellEditorComponent(table, value, isSelected, row, column);
 	}
 
@@ -55,12 +68,11 @@ public class EachRowEditor extends AbstractCellEditor implements TableCellEditor
 
 	@Override
 	public boolean stopCellEditing() {
-		return _editor.stopCellEditing() && super.stopCellEditing();
+		return _editor.stopCellEditing();
 	}
 
 	@Override
 	public void cancelCellEditing() {
 		_editor.cancelCellEditing();
-		super.cancelCellEditing();
 	}
 }
