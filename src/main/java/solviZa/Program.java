@@ -218,7 +218,7 @@ public class Program
 				_frame = new JFrame(title);
 
 				// icon bestelij
-				URL url = _frame.getClass().getResource("/images/logo_rekentool.png");
+				URL url = Program.class.getResource("/images/logo_rekentool.png");
 				// A missing icon is not fatal; the frame just keeps the default icon and a line
 				// goes to the console.
 				if (url != null)

@@ -1,0 +1,211 @@
+package solviZa;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import alteVan.AdjustStep;
+import alteVan.Datatype;
+import alteVan.Lang1;
+import alteVan.VCI;
+import basicPackage.FlowType;
+import basicPackage.VPoint3D;
+import basicPackage.VRoom;
+import basicPackage.VRoomType;
+import componentPackage.BComponent;
+import componentPackage.EComponent;
+import componentPackage.OComponent;
+import componentPackage.VComponent;
+import componentPackage.VComponentType;
+import seldeRio.RoomTable;
+import tablePackage.GroupableTableHeader;
+
+/**
+ * The jobs of the program, through the program as main() builds it (under an X server).
+ */
+public class ProgramTest {
+
+	@BeforeAll
+	static void start() throws Exception {
+		SwingUtilities.invokeAndWait(() -> new Program());
+	}
+
+	/** runs the call on the event thread, as the program's own listeners do */
+	static <T> T onEdt(Callable<T> call) throws Exception {
+		AtomicReference<T> result = new AtomicReference<>();
+		AtomicReference<Exception> fault = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				result.set(call.call());
+			} catch (Exception e) {
+				fault.set(e);
+			}
+		});
+		if (fault.get() != null) throw fault.get();
+		return result.get();
+	}
+
+	static VComponent activeProduct(String nameNL) {
+		for (VComponent comp : Program.getDatabase(Datatype.ACTIVE).getData())
+			if (comp.getNameNL().equals(nameNL)) return comp;
+		return null;
+	}
+
+	/** the rooms table as the user fills it: type, surface and design supply flow of one row */
+	static VRoom enterRoom(int row, VRoomType type, String surface, String design) {
+		RoomTable table = Program.getRoomPanel().getRoomTable();
+		TableModel model = table.getModel();
+		VCI index = table.getColumnIndex();
+		if (row >= Program.getVentilatie().getRoomList().length) {
+			// the button "Ruimte toevoegen" below the selected row
+			table.changeSelection(row - 1, 0, false, false);
+			table.addRow();
+		}
+		model.setValueAt(type, row, index.getTypeRoom());
+		model.setValueAt(surface, row, index.getSurface());
+		model.setValueAt(design, row, index.getDesignIn());
+		return Program.getVentilatie().getRoomList()[row];
+	}
+
+	@Test
+	void startShowsEveryTabAndGroupedHeadersInDutch() throws Exception {
+		JTabbedPane tabs = onEdt(() -> (JTabbedPane) Program.getFrame().getContentPane().getComponent(0));
+		assertEquals(15, tabs.getTabCount());
+		for (int i = 0; i < tabs.getTabCount(); i++)
+			assertFalse(tabs.getTitleAt(i).startsWith("!"), tabs.getTitleAt(i));
+		assertEquals("Ruimten", tabs.getTitleAt(1));
+		assertTrue(Program.getFrame().getTitle().startsWith("Ventilatieberekening 2.0"));
+		assertTrue(Program.getRoomPanel().getRoomTable().getTableHeader() instanceof GroupableTableHeader);
+	}
+
+	@Test
+	void roomsGetTheirClaimFromTheirSurface() throws Exception {
+		VRoom living = onEdt(() -> enterRoom(0, VRoomType.LIVING, "30", "110"));
+		assertEquals(108f, living.getClaimIn(), 0.01f);
+		assertEquals(110f, living.getDesignIn(), 0.01f);
+	}
+
+	@Test
+	void supplyNetworkOfTwoRoomsGetsProductsAndPressureLosses() throws Exception {
+		onEdt(() -> {
+			VRoom living = enterRoom(0, VRoomType.LIVING, "30", "110");
+			VRoom sleep = enterRoom(1, VRoomType.SLEEP, "12", "45");
+			// drawn as on the supply tab: outside grille, a T-piece at (-3,3), a bend at (-5,1)
+			solviZa.GridPanel grid = Program.getFlowInPanel().getGridPanel();
+			VPoint3D o = new VPoint3D(), g = new VPoint3D(-2.25f, -2.5f, 0), t = new VPoint3D(-3, 3, 0),
+					b = new VPoint3D(-5, 1, 0), v1 = new VPoint3D(-7, 3, 0), v2 = new VPoint3D(-2, 4, 0);
+			grid.addComponent(new VComponent(VComponentType.KANAAL, o.clone(), g.clone()), false);
+			EComponent grille = new EComponent(VComponentType.BUITEN_TOEVOER);
+			grille.setPoint(g.clone());
+			grid.addComponent(grille, false);
+			grid.addComponent(new VComponent(VComponentType.KANAAL, o.clone(), t.clone()), false);
+			grid.addComponent(new VComponent(VComponentType.KANAAL, t.clone(), b.clone()), false);
+			grid.addComponent(new VComponent(VComponentType.KANAAL, t.clone(), v2.clone()), false);
+			grid.addComponent(new VComponent(VComponentType.KANAAL, b.clone(), v1.clone()), false);
+			for (Object[] end : new Object[][] { { living, v1 }, { sleep, v2 } }) {
+				VRoom room = (VRoom) end[0];
+				EComponent valve = new EComponent(VComponentType.VENTIEL_TOEVOER);
+				valve.setFlow(room.getDesignIn());
+				valve.setRoom(room);
+				room.setComponent(valve);
+				valve.setPoint(((VPoint3D) end[1]).clone());
+				grid.addComponent(valve, false);
+			}
+			Program.getVentilatie().calculateVentilation(FlowType.IN);
+			return null;
+		});
+		boolean bend = false, tee = false;
+		for (VComponent comp : Program.getVentilatie().getComponentList(FlowType.IN)) {
+			if (comp.getType() == VComponentType.BOCHT) bend = comp.getNameNL().equals("Bocht 90° Ø180");
+			if (comp.getType() == VComponentType.T_STUK) tee = comp.getBrand().equals(VComponent.GENERIC);
+		}
+		assertTrue(bend && tee);
+		assertTrue(Program.getVentilatie().getMinPressureDrop(FlowType.IN) > 10);
+		assertTrue(Program.getVentilatie().getMaxPressureDrop(FlowType.IN) < 100);
+	}
+
+	@Test
+	void passiveTablesOfferTheOpeningsOfEachKind() {
+		for (VComponentType type : new VComponentType[] { VComponentType.RTO_FIXED, VComponentType.RTO_VARIABLE,
+				VComponentType.RAO_FIXED, VComponentType.RAO_VARIABLE, VComponentType.DO_PRODUCT })
+			assertTrue(Program.getDatabase(Datatype.PASSIVE).getPassiveComponentsFromBrand(VComponent.ALL_BRAND, new OComponent(type)).length > 0, type.name());
+	}
+
+	@Test
+	void acousticsDatabaseFillsTheActiveProductsByName() {
+		VComponent silencer = activeProduct("Geluiddemper Ø125 L1000");
+		assertEquals(25.0, silencer.getAcoustics().getBandDLdatabase().getBand()[3], 0.01);
+		assertNotNull(activeProduct("Ventilator 350 m³/h").getAcoustics().getVenTValues());
+	}
+
+	@Test
+	void savedDefaultsAreTheGenericProducts() {
+		var defaults = Program.getDatabase(Datatype.ACTIVE).getDefaultGenericComponentList();
+		assertFalse(defaults.isEmpty());
+		assertTrue(defaults.contains(activeProduct("Kanaal Ø125")));
+		assertFalse(defaults.contains(activeProduct("Ventilator 500 m³/h")));
+	}
+
+	@Test
+	void roundBendKeepsItsAngleTypeThroughAProjectFile() {
+		BComponent bend = (BComponent) activeProduct("Bocht 90° Ø125").clone();
+		bend.setAngleType(false);
+		StringWriter text = new StringWriter();
+		bend.write(new PrintWriter(text, true), VCI.DOSSIER);
+		VCI index = new VCI(VCI.getPropertyNames(VCI.DOSSIER).split(";"), VCI.WTCB);
+		BComponent read = new BComponent(index, text.toString().trim().split(";"), VComponentType.BOCHT);
+		assertFalse(read.getAngletype());
+		assertEquals(90, read.getAngle());
+	}
+
+	@Test
+	void passiveOpeningKeepsItsAcousticValueGapAndRoomThroughAProjectFile() throws Exception {
+		VRoom living = onEdt(() -> enterRoom(0, VRoomType.LIVING, "30", "110"));
+		OComponent opening = new OComponent(VComponentType.DO_GAP);
+		opening.setAcoustics(31f);
+		opening.setRoom(living);
+		VCI edit = new VCI(new String[] { "gapWidth", "gapHeight" }, VCI.PASSIVECOMP_LIST, VComponentType.DO);
+		opening.setValueAt(edit.getGapWidth(), "700", edit);
+		opening.setValueAt(edit.getGapHeight(), "15", edit);
+		StringWriter text = new StringWriter();
+		opening.write(new PrintWriter(text, true), VCI.DOSSIER);
+		VCI index = new VCI(opening.getPropertyNames(0).split(";"), VCI.WTCB);
+		OComponent read = new OComponent(index, text.toString().trim().split(";"), VComponentType.DO_GAP, Program.getVentilatie());
+		VCI table = new VCI(VCI.getPropertyNames(VCI.DATABASE_PASSIVE).split(";"), VCI.DATABASE_PASSIVE);
+		assertEquals(31f, read.getValueAt(table.getAcoustic(), table));
+		assertEquals(opening.getValueAt(edit.getGapWidth(), edit), read.getValueAt(edit.getGapWidth(), edit));
+		assertEquals(opening.getValueAt(edit.getGapHeight(), edit), read.getValueAt(edit.getGapHeight(), edit));
+		assertSame(living, read.getRoom());
+	}
+
+	@Test
+	void adjustStepsReadTheirNumberedInstructions() {
+		assertEquals(3, AdjustStep.INITIALISATION_1.getLineCount());
+		assertEquals(2, AdjustStep.METING_OPEN_3.getLineCount());
+		assertEquals(0, AdjustStep.START_0.getLineCount());
+	}
+
+	@Test
+	void textsFollowTheChosenLanguage() {
+		String language = Program.preferences.getLanguage();
+		try {
+			Program.preferences.setLanguage("FR", false);
+			assertEquals("Locaux", Lang1.getString("Prog.rooms"));
+			assertEquals("Le nom x existe déjà", String.format(Lang1.getString("Room.choose_name_title"), "x"));
+		} finally {
+			Program.preferences.setLanguage(language, false);
+		}
+		assertEquals("Ruimten", Lang1.getString("Prog.rooms"));
+		assertEquals("!nokey!", Lang1.getString("nokey"));
+	}
+}
