@@ -1,6 +1,8 @@
 package tablePackage;
 
 import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Insets;
 
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -19,6 +21,13 @@ public class MultiLineHeaderRenderer extends JTextArea implements TableCellRende
 		setWrapStyleWord(true);
 		setOpaque(true);
 		setBorder(UIManager.getBorder("TableHeader.cellBorder"));
+	}
+
+	/** zo hoog als het aantal regels; de breedte komt van de kolom */
+	@Override
+	public Dimension getPreferredSize() {
+		Insets insets = getInsets();
+		return new Dimension(0, getRows() * getRowHeight() + insets.top + insets.bottom);
 	}
 
 	@Override
