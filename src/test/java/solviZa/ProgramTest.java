@@ -2,12 +2,20 @@ package solviZa;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
@@ -77,12 +85,30 @@ public class ProgramTest {
 		return Program.getVentilatie().getRoomList()[row];
 	}
 
+	/** every text that a screen shows, menus and table headers included */
+	static void texts(Component c, List<String> list) {
+		if (c instanceof JLabel) list.add(((JLabel) c).getText());
+		if (c instanceof AbstractButton) list.add(((AbstractButton) c).getText());
+		if (c instanceof JMenu) for (Component item : ((JMenu) c).getMenuComponents()) texts(item, list);
+		if (c instanceof JTabbedPane)
+			for (int i = 0; i < ((JTabbedPane) c).getTabCount(); i++) list.add(((JTabbedPane) c).getTitleAt(i));
+		if (c instanceof JTable)
+			for (int i = 0; i < ((JTable) c).getColumnCount(); i++) list.add(((JTable) c).getColumnName(i));
+		if (c instanceof Container) for (Component child : ((Container) c).getComponents()) texts(child, list);
+	}
+
 	@Test
 	void startShowsEveryTabAndGroupedHeadersInDutch() throws Exception {
 		JTabbedPane tabs = onEdt(() -> (JTabbedPane) Program.getFrame().getContentPane().getComponent(0));
 		assertEquals(15, tabs.getTabCount());
-		for (int i = 0; i < tabs.getTabCount(); i++)
-			assertFalse(tabs.getTitleAt(i).startsWith("!"), tabs.getTitleAt(i));
+		List<String> list = onEdt(() -> {
+			List<String> all = new ArrayList<>();
+			texts(Program.getFrame().getRootPane(), all);
+			return all;
+		});
+		assertTrue(list.size() > 300);
+		for (String text : list)
+			assertFalse(text != null && text.matches("(?s).*![\\w.]+!.*"), text);
 		assertEquals("Ruimten", tabs.getTitleAt(1));
 		assertTrue(Program.getFrame().getTitle().startsWith("Ventilatieberekening 2.0"));
 		assertTrue(Program.getRoomPanel().getRoomTable().getTableHeader() instanceof GroupableTableHeader);
