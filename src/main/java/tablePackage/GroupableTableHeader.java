@@ -76,8 +76,9 @@ public class GroupableTableHeader extends JTableHeader {
 		@Override
 		public void paint(Graphics g, JComponent c) {
 			TableColumnModel cm = getColumnModel();
-			int rowHeight = getRowHeight();
 			int height = getHeight();
+			// met groepen is de hoofding twee rijen hoog: de groepscel boven, de kolom eronder
+			int rowHeight = height / 2;
 			int x = 0;
 			ColumnGroup painted = null;
 			for (int i = 0; i < cm.getColumnCount(); i++) {
