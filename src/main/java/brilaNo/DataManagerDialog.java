@@ -388,9 +388,7 @@ public class DataManagerDialog extends JDialog {
 				close(false);
 
 			} else if (e.getSource() == _btEscape) {
-				// Escape
-				_database.getPanel().getUndoList().undo();
-				// This path calls undo twice in total: once here and once in close(true).
+				// Escape: close(true) undoes this visit
 				close(true);
 			} else if (e.getSource() == _btClose) {
 				// Close - Cancel

@@ -74,12 +74,13 @@ public class ExportDatabase {
 		// User-defined data is written from the user list; other data comes from the external list
 		// and also rewrites the brand file.
 		if (datatype.isUserDefined()) {
-			list = database.getUserDefinedComponentList();
+			// Active and acoustic user components share one list, the active database's (the
+			// acoustics table shows only part of it), so saving either also writes the other's
+			// file; that second result does not affect the return value.
+			list = Program.getDatabase(datatype == Datatype.ACOUSTICS_USER ? Datatype.ACTIVE : datatype).getUserDefinedComponentList();
 			// bewaar de userdefined component
 			if (!saveDatabaseToFile(list, false, datatype))
 				saved = false; 
-			// Active and acoustic user components share one list, so saving either also writes the
-			// other's file; that second result does not affect the return value.
 			if (datatype==Datatype.ACTIVE_USER) saveDatabaseToFile(list, false, Datatype.ACOUSTICS_USER); 
 			else if (datatype==Datatype.ACOUSTICS_USER) saveDatabaseToFile(list, false, Datatype.ACTIVE_USER); 
 		} else {

@@ -139,6 +139,11 @@ public class OComponent extends VComponent
 	
 	public void write(PrintWriter out, int nb)
 	{
+		// een item van de bestellijst heeft het formaat van VComponent
+		if (nb == VCI.EXTRA_ITEMS)
+		{	super.write(out, nb);
+			return;
+		}
 		StringBuilder sb = new StringBuilder();
 		sb.append(_user);sb.append(";");
 		sb.append(_type.getCode());sb.append(";");

@@ -184,6 +184,7 @@ public class CalculateCnDialog extends JDialog
         		 _component.setFactorC(_C1.getFloat());
         		 _component.setFactorN(_n1.getFloat());
             	 _parent.fireSelectedRowUpdated();
+            	 _parent.setSaveButtonEnabled(true);
         		 setVisible(false);
         	}
         });
@@ -239,6 +240,7 @@ public class CalculateCnDialog extends JDialog
         		 // 0,5".
         		 _component.setFactorN(_n2.getFloat());
             	 _parent.fireSelectedRowUpdated();
+            	 _parent.setSaveButtonEnabled(true);
         		 setVisible(false);
         	}
         });
@@ -293,6 +295,7 @@ public class CalculateCnDialog extends JDialog
         		 // n always comes from the fixed "n = 0,5" text of _n3.
         		 _component.setFactorN(_n3.getFloat());
             	 _parent.fireSelectedRowUpdated();
+            	 _parent.setSaveButtonEnabled(true);
         		 setVisible(false);
         	}
         });
@@ -431,6 +434,7 @@ public class CalculateCnDialog extends JDialog
         		 ((EComponent)_component).setValveC(_C2.getFloat());
         		 ((EComponent)_component).setValveN(_n2.getFloat());
             	 _parent.fireSelectedRowUpdated();
+            	 _parent.setSaveButtonEnabled(true);
         		 setVisible(false);
         	}
         });
@@ -524,6 +528,7 @@ public class CalculateCnDialog extends JDialog
         		 ((EComponent)_component).setValveC(_C4.getFloat());
         		 ((EComponent)_component).setValveN(_n4.getFloat());
             	 _parent.fireSelectedRowUpdated();
+            	 _parent.setSaveButtonEnabled(true);
         		 setVisible(false);
         	}
         });

@@ -123,7 +123,7 @@ public class CalculateDLDialog extends JDialog {
 				KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
 				JComponent.WHEN_IN_FOCUSED_WINDOW);
 		// Hiding keeps the dialog and its entered values for reuse. setComponent refreshes the
-		// diameter for the next component.
+		// title, diameter and result for the next component.
 		setDefaultCloseOperation(HIDE_ON_CLOSE);
 		pack();
 	}
@@ -252,6 +252,10 @@ public class CalculateDLDialog extends JDialog {
 	 */
 	public void setComponent(VComponent component) {
 		_component = component;
+		setTitle(Lang2.getString("DLDialog.title") + component.getName());
+		// a result calculated for the previous component does not belong to this one
+		_dempingExcl = new double[8];
+		_tablemodel.fireTableRowsUpdated(1, 1);
 		_diameter.setInt(_component.getBoreIn());
 	}
 }

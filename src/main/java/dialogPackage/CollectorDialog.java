@@ -384,9 +384,10 @@ public class CollectorDialog extends JDialog {
                 setComponentList(_cbEndValve, _valveType);
                 
             } else if (e.getSource() == _btEscape) {
-                // Escape rolls back through the flow panel's undo. Changes already made to the
-                // collector object itself are not reverted here.
-                _parent.getFlowPanel().undo();
+                // Escape rolls back through the flow panel's undo, which only holds an entry for
+                // an existing collector (made when it was opened); a new one has nothing to undo.
+                if (_parent.getPressSelectie() != null && _parent.getPressSelectie().getComponent() == _collector)
+                    _parent.getFlowPanel().undo();
                 setVisible(false);
             }
         }

@@ -32,7 +32,10 @@ public class ParamUndoList extends UndoList {
   @Override
   protected void useEditData( EditData edd ) {
     if( edd.edit == Edit.PARAM_CHANGE ) {
-      ((NumberField)edd.pointer).setText( edd.object.toString() );
+      String value = edd.object.toString();
+      // de waarde van voor de undo blijft bewaard voor de redo
+      edd.object = ((ParamPanel)_parent).getParameter( ((NumberField)edd.pointer).getIdField() );
+      ((NumberField)edd.pointer).setText( value );
       ((ParamPanel)_parent).saveParameters( ((NumberField)edd.pointer).getIdField() );
     }
     else if( edd.edit == Edit.PARAM_SETDEFAULT ) {
@@ -44,7 +47,7 @@ public class ParamUndoList extends UndoList {
   //============================================================
   @Override
   protected void applyRedo( EditData edd ) {
-    // Redo sets the same stored value that undo used.
+    // Redo sets the value that the undo replaced.
     if( edd.edit == Edit.PARAM_CHANGE ) {
       ((NumberField)edd.pointer).setText( edd.object.toString() );
       ((ParamPanel)_parent).saveParameters( ((NumberField)edd.pointer).getIdField() );

@@ -658,7 +658,8 @@ public class RoomTable extends MyTable {
 		_data[simpleRoom.getIndex()].setName(simpleRoom.getName());
 		_data[simpleRoom.getIndex()].setDesignIn(simpleRoom.getDesignIn());
 		_data[simpleRoom.getIndex()].setDesignOut(simpleRoom.getDesignOut());
-		_data[simpleRoom.getIndex()].setSurface(simpleRoom.getSurface());
+		// zoals bij het wijzigen zelf worden de eis en de diameter herberekend
+		_data[simpleRoom.getIndex()].setValueAt(_colIndex.getSurface(),simpleRoom.getSurface(),_data,_colIndex);
 		setTotals();
 		_model.fireTableRowsUpdated(simpleRoom.getIndex(),simpleRoom.getIndex());
 		// Rows length+2 to length+4 are the totals rows, repainted because setTotals may have

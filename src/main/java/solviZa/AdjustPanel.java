@@ -225,8 +225,9 @@ public class AdjustPanel extends TabPanel {
             _scrollPaneInfo.getVerticalScrollBar().setValue(0);
             if (e.getSource() == _btPreviousStep) {
                 // Records an undo entry before the adjust data is reset, so going back to the
-                // start can be undone.
-                _undoList.addUndo(Edit.ADJUSTDATA, _flowType);
+                // start can be undone; before step 2 is left there is no adjust data to keep.
+                if (Program.getVentilatie().getAdjustData(_flowType) != null)
+                    _undoList.addUndo(Edit.ADJUSTDATA, _flowType);
                 Program.getVentilatie().setAdjustData(_flowType);
                 _currentStep = AdjustStep.INITIALISATION_1;
                 setInfoPanel();

@@ -432,12 +432,12 @@ public class Program
 				_copyLogPanel = new JMenuItem();
 
 				// doZoom(2) zooms in, -2 zooms out and 0 goes back to the default zoom.
-				_viewMenu.addMenuItem(_miZoomIn, 		Lang1.getString("Prog.menu_zoomin"),  			"control up", 	new ActionListener()
+				_viewMenu.addMenuItem(_miZoomIn, 		Lang1.getString("Prog.menu_zoomin"),  			"control UP", 	new ActionListener()
 					{	@Override
 							public void actionPerformed(ActionEvent e)
 							{	((FlowPanel) _tabbedPane.getSelectedComponent()).getGridPanel().doZoom(2);}
 					});
-				_viewMenu.addMenuItem(_miZoomOut,		Lang1.getString("Prog.menu_zoomout"), 			"alt down", 	new ActionListener()
+				_viewMenu.addMenuItem(_miZoomOut,		Lang1.getString("Prog.menu_zoomout"), 			"alt DOWN", 	new ActionListener()
 					{	@Override
 							public void actionPerformed(ActionEvent e)
 							{	((FlowPanel) _tabbedPane.getSelectedComponent()).getGridPanel().doZoom(-2);}
@@ -543,7 +543,8 @@ public class Program
 										int option = JOptionPane.showConfirmDialog(null, Lang1.getString("Prog.confirm_save_dossier") + s, Lang1.getString("Prog.confirm_save_dossier_title"), JOptionPane.YES_NO_CANCEL_OPTION);
 
 										if (option == JOptionPane.YES_OPTION)
-											{	if (!_export.exportVentilation(_ventilatie, !FILENAME))
+											{	_dossierPanel.saveDossier();
+												if (!_export.exportVentilation(_ventilatie, !FILENAME))
 													return;
 												setSaveOk(true);
 											}
@@ -577,6 +578,8 @@ public class Program
 								_adjustOutPanel.initializeAll();
 
 								_rapportPanel.updatePanel();
+								clearUndoLists();
+								showMenus((TabPanel) _tabbedPane.getSelectedComponent());
 
 								_frame.setTitle(title);
 							}
@@ -612,7 +615,8 @@ public class Program
 										int option = JOptionPane.showConfirmDialog(null, Lang1.getString("Prog.confirm_save_dossier") + s, Lang1.getString("Prog.confirm_save_dossier_title"), JOptionPane.YES_NO_CANCEL_OPTION);
 
 										if (option == JOptionPane.YES_OPTION)
-											{	if (!_export.exportVentilation(_ventilatie, !FILENAME))
+											{	_dossierPanel.saveDossier();
+												if (!_export.exportVentilation(_ventilatie, !FILENAME))
 													return;
 												setSaveOk(true);
 											}
@@ -669,6 +673,7 @@ public class Program
 										_acousticPanel.updatePanel();
 										_acousticPanel.refresh();
 
+										clearUndoLists();
 										showMenus((TabPanel) _tabbedPane.getSelectedComponent());
 
 										// A project that has just been opened counts as saved.
@@ -708,6 +713,13 @@ public class Program
 					}
 			}
 
+	/**************************************** undo van een vorig project wissen bij nieuw/openen ****************************************************************************/
+
+		private static void clearUndoLists()
+			{	for (TabPanel panel : new TabPanel[] {_roomPanel, _passivePanel, _paramPanel, _flowInPanel, _flowOutPanel, _adjustInPanel, _adjustOutPanel, _rapportPanel})
+					panel.getUndoList().clear();
+			}
+
 	/**************************************** method om aan te geven dat het dossier moet bewaard worden *****************************************************************/
 
 		public static void setSaveOk(boolean OK)
@@ -736,7 +748,8 @@ public class Program
 															knoppen[1]);
 
 				if (result == JOptionPane.YES_OPTION)						// save maar
-					{	if (_export.exportVentilation(_ventilatie, true))	// eerst operation saveAs
+					{	_dossierPanel.saveDossier();
+						if (_export.exportVentilation(_ventilatie, true))	// eerst operation saveAs
 							{	setSaveOk(true);
 								new ExportDatabase().exportPreferences();
 							}
@@ -808,9 +821,9 @@ public class Program
 						else if (panel == _flowOutPanel)
 							_miDeleteAll.setText(Lang1.getString("Prog.menu_deleteall_out"));
 
-						// Delete-all only becomes enabled when the supply list holds more than one
-						// component, and this count is used for both flow tabs.
-						setDeleteAllMenuItemEnabled((getVentilatie().getFlowInComponentList().size() > 1));
+						// Delete-all only becomes enabled when the network of this tab holds more
+						// than one component.
+						setDeleteAllMenuItemEnabled((getVentilatie().getComponentList(panel.getFlowType()).size() > 1));
 					}
 				else if ((panel == _adjustInPanel) || (panel == _adjustOutPanel))	// tabbladen voor afregelen op debiet
 					{	boolean enabled = (getVentilatie().getAdjustData(panel.getFlowType()) != null);	// check of er elementen zijn...
