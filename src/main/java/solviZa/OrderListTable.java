@@ -282,7 +282,7 @@ public class OrderListTable extends MyTable {
 		float total = 0;
 		if (column == _colIndex.getTypeNL()) {
     		return Lang2.getString("DataTable.total_row");
-    	} else if (column == _colIndex.getCount()) {
+    	} else if (column == _colIndex.getTotal()) {
     		for (VComponent comp : _data) {
     			total += comp.getTotal();
     		}

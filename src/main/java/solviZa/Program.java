@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuBar;
@@ -41,6 +42,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JTabbedPane;
+import javax.swing.KeyStroke;
 
 import printPackage.AbstractPrint;
 import printPackage.MyFont;
@@ -230,6 +232,8 @@ public class Program
 
 
 				_tabbedPane = new JTabbedPane();
+				// Ctrl+Up is the zoom-in shortcut of the drawing, not the tabbed pane's own focus key
+				_tabbedPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("control UP"), "none");
 
 				_menuBar = new JMenuBar();
 				_fileMenu = new MyMenu(Lang1.getString("Prog.file"));
