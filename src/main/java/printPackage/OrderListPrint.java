@@ -145,7 +145,7 @@ public class OrderListPrint extends AbstractPrint {
         g2.drawLine(_columns[0], h, _columns[_columns.length-1], h);
         h += line;
         g2.drawString(Lang2.getString("DataTable.total_row"), _columns[0]+marge, h);
-        for (int col=5; col<_numbers.length; col++) {
+        for (int col=4; col<_numbers.length; col++) {
           // The totals are read from row data.length+1, one past the last data row, so the table
           // model must supply a totals row at that index.
           String value = String.valueOf(_table.getValueAt(_table.getData().length+1,_numbers[col]));

@@ -6,6 +6,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -13,9 +16,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JButton;
 import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
@@ -25,16 +31,22 @@ import org.junit.jupiter.api.Test;
 import alteVan.AdjustStep;
 import alteVan.Datatype;
 import alteVan.Lang1;
+import alteVan.Lang2;
+import alteVan.NumberField;
 import alteVan.VCI;
 import basicPackage.FlowType;
 import basicPackage.VPoint3D;
 import basicPackage.VRoom;
 import basicPackage.VRoomType;
+import brilaNo.DataManagerDialog;
 import componentPackage.BComponent;
 import componentPackage.EComponent;
 import componentPackage.OComponent;
 import componentPackage.VComponent;
 import componentPackage.VComponentType;
+import dialogPackage.CollectorDialog;
+import galbeTo.Edit;
+import galbeTo.UndoList;
 import seldeRio.RoomTable;
 import tablePackage.GroupableTableHeader;
 
@@ -85,6 +97,41 @@ public class ProgramTest {
 		return Program.getVentilatie().getRoomList()[row];
 	}
 
+	/** the first component of the class under the container, depth first */
+	static <T> T find(Container c, Class<T> type, java.util.function.Predicate<T> test) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child) && test.test(type.cast(child))) return type.cast(child);
+			if (child instanceof Container) {
+				T found = find((Container) child, type, test);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	static JButton button(Container c, String text) {
+		return find(c, JButton.class, b -> text.equals(b.getText()));
+	}
+
+	/** the menu item with this shortcut */
+	static JMenuItem menuItem(String keyStroke) {
+		for (Component menu : Program.getFrame().getJMenuBar().getComponents())
+			for (Component item : ((JMenu) menu).getMenuComponents())
+				if (item instanceof JMenuItem && KeyStroke.getKeyStroke(keyStroke).equals(((JMenuItem) item).getAccelerator()))
+					return (JMenuItem) item;
+		return null;
+	}
+
+	static JTabbedPane tabs() {
+		return (JTabbedPane) Program.getFrame().getContentPane().getComponent(0);
+	}
+
+	/** File > New, on a project that has been saved */
+	static void newProject() {
+		Program.SAVE_OK = 0;
+		menuItem("control N").doClick();
+	}
+
 	/** every text that a screen shows, menus and table headers included */
 	static void texts(Component c, List<String> list) {
 		if (c instanceof JLabel) list.add(((JLabel) c).getText());
@@ -121,33 +168,38 @@ public class ProgramTest {
 		assertEquals(110f, living.getDesignIn(), 0.01f);
 	}
 
+	/** the supply network of two rooms, as drawn on the supply tab, calculated */
+	static void drawSupplyNetwork() {
+		VRoom living = enterRoom(0, VRoomType.LIVING, "30", "110");
+		VRoom sleep = enterRoom(1, VRoomType.SLEEP, "12", "45");
+		// outside grille, a T-piece at (-3,3), a bend at (-5,1)
+		solviZa.GridPanel grid = Program.getFlowInPanel().getGridPanel();
+		VPoint3D o = new VPoint3D(), g = new VPoint3D(-2.25f, -2.5f, 0), t = new VPoint3D(-3, 3, 0),
+				b = new VPoint3D(-5, 1, 0), v1 = new VPoint3D(-7, 3, 0), v2 = new VPoint3D(-2, 4, 0);
+		grid.addComponent(new VComponent(VComponentType.KANAAL, o.clone(), g.clone()), false);
+		EComponent grille = new EComponent(VComponentType.BUITEN_TOEVOER);
+		grille.setPoint(g.clone());
+		grid.addComponent(grille, false);
+		grid.addComponent(new VComponent(VComponentType.KANAAL, o.clone(), t.clone()), false);
+		grid.addComponent(new VComponent(VComponentType.KANAAL, t.clone(), b.clone()), false);
+		grid.addComponent(new VComponent(VComponentType.KANAAL, t.clone(), v2.clone()), false);
+		grid.addComponent(new VComponent(VComponentType.KANAAL, b.clone(), v1.clone()), false);
+		for (Object[] end : new Object[][] { { living, v1 }, { sleep, v2 } }) {
+			VRoom room = (VRoom) end[0];
+			EComponent valve = new EComponent(VComponentType.VENTIEL_TOEVOER);
+			valve.setFlow(room.getDesignIn());
+			valve.setRoom(room);
+			room.setComponent(valve);
+			valve.setPoint(((VPoint3D) end[1]).clone());
+			grid.addComponent(valve, false);
+		}
+		Program.getVentilatie().calculateVentilation(FlowType.IN);
+	}
+
 	@Test
 	void supplyNetworkOfTwoRoomsGetsProductsAndPressureLosses() throws Exception {
 		onEdt(() -> {
-			VRoom living = enterRoom(0, VRoomType.LIVING, "30", "110");
-			VRoom sleep = enterRoom(1, VRoomType.SLEEP, "12", "45");
-			// drawn as on the supply tab: outside grille, a T-piece at (-3,3), a bend at (-5,1)
-			solviZa.GridPanel grid = Program.getFlowInPanel().getGridPanel();
-			VPoint3D o = new VPoint3D(), g = new VPoint3D(-2.25f, -2.5f, 0), t = new VPoint3D(-3, 3, 0),
-					b = new VPoint3D(-5, 1, 0), v1 = new VPoint3D(-7, 3, 0), v2 = new VPoint3D(-2, 4, 0);
-			grid.addComponent(new VComponent(VComponentType.KANAAL, o.clone(), g.clone()), false);
-			EComponent grille = new EComponent(VComponentType.BUITEN_TOEVOER);
-			grille.setPoint(g.clone());
-			grid.addComponent(grille, false);
-			grid.addComponent(new VComponent(VComponentType.KANAAL, o.clone(), t.clone()), false);
-			grid.addComponent(new VComponent(VComponentType.KANAAL, t.clone(), b.clone()), false);
-			grid.addComponent(new VComponent(VComponentType.KANAAL, t.clone(), v2.clone()), false);
-			grid.addComponent(new VComponent(VComponentType.KANAAL, b.clone(), v1.clone()), false);
-			for (Object[] end : new Object[][] { { living, v1 }, { sleep, v2 } }) {
-				VRoom room = (VRoom) end[0];
-				EComponent valve = new EComponent(VComponentType.VENTIEL_TOEVOER);
-				valve.setFlow(room.getDesignIn());
-				valve.setRoom(room);
-				room.setComponent(valve);
-				valve.setPoint(((VPoint3D) end[1]).clone());
-				grid.addComponent(valve, false);
-			}
-			Program.getVentilatie().calculateVentilation(FlowType.IN);
+			drawSupplyNetwork();
 			return null;
 		});
 		boolean bend = false, tee = false;
@@ -219,6 +271,167 @@ public class ProgramTest {
 		assertEquals(3, AdjustStep.INITIALISATION_1.getLineCount());
 		assertEquals(2, AdjustStep.METING_OPEN_3.getLineCount());
 		assertEquals(0, AdjustStep.START_0.getLineCount());
+	}
+
+	@Test
+	void newProjectStartsWithoutUndoAndShowsTheMenusOfItsTab() throws Exception {
+		// the tab is shown through an event, as a click on it
+		onEdt(() -> {
+			tabs().setSelectedComponent(Program.getFlowInPanel());
+			return null;
+		});
+		onEdt(() -> {
+			Program.getFlowInPanel().getGridPanel().addComponent(new VComponent(VComponentType.KANAAL, new VPoint3D(), new VPoint3D(2, 0, 0)), true);
+			newProject();
+			assertTrue(menuItem("control UP").isEnabled());
+			assertTrue(menuItem("alt DOWN").isEnabled());
+			assertFalse(menuItem("control Z").isEnabled());
+			assertFalse(Program.getFlowInPanel().getUndoList().isUndoEnable());
+			// an extract network beside an empty supply network
+			Program.getFlowOutPanel().getGridPanel().addComponent(new VComponent(VComponentType.KANAAL, new VPoint3D(), new VPoint3D(2, 0, 0)), true);
+			tabs().setSelectedComponent(Program.getFlowOutPanel());
+			return null;
+		});
+		JMenuItem deleteAll = onEdt(() -> find(Program.getFrame().getJMenuBar().getMenu(1).getPopupMenu(), JMenuItem.class,
+				item -> Lang1.getString("Prog.menu_deleteall_out").equals(item.getText())));
+		assertTrue(deleteAll.isEnabled());
+	}
+
+	@Test
+	void undoOfARoomValueRestoresItsClaimAndDiameter() throws Exception {
+		onEdt(() -> {
+			VRoom living = enterRoom(0, VRoomType.LIVING, "30", "110");
+			int bore = living.getBoreIn();
+			VCI index = Program.getRoomPanel().getRoomTable().getColumnIndex();
+			TableModel model = Program.getRoomPanel().getRoomTable().getModel();
+			model.setValueAt("40", 0, index.getSurface());
+			model.setValueAt("150", 0, index.getDesignIn());
+			assertEquals(144f, living.getClaimIn(), 0.01f);
+			Program.getRoomPanel().undo();
+			Program.getRoomPanel().undo();
+			assertEquals(108f, living.getClaimIn(), 0.01f);
+			assertEquals(bore, living.getBoreIn());
+			return null;
+		});
+	}
+
+	@Test
+	void redoOfAParameterBringsBackTheEditedValue() throws Exception {
+		onEdt(() -> {
+			ParamPanel panel = Program.getParamPanel();
+			NumberField low = find(panel, NumberField.class, field -> field.getIdField() == ParamPanel.SPEED_LOWIN);
+			float before = Program.parameters.getSpeedLowIn();
+			low.setText("2");
+			low.postActionEvent();
+			panel.undo();
+			assertEquals(before, Program.parameters.getSpeedLowIn(), 0.001f);
+			panel.redo();
+			assertEquals(2f, Program.parameters.getSpeedLowIn(), 0.001f);
+			panel.undo();
+			return null;
+		});
+	}
+
+	@Test
+	void cancellingANewCollectorLeavesTheDrawing() throws Exception {
+		onEdt(() -> {
+			newProject();
+			FlowPanel extract = Program.getFlowOutPanel();
+			extract.getGridPanel().addComponent(new VComponent(VComponentType.KANAAL, new VPoint3D(), new VPoint3D(2, 0, 0)), true);
+			int count = Program.getVentilatie().getComponentList(FlowType.OUT).size();
+			CollectorDialog dialog = new CollectorDialog(extract.getGridPanel());
+			button(dialog.getContentPane(), Lang1.getString("escape")).doClick();
+			assertEquals(count, Program.getVentilatie().getComponentList(FlowType.OUT).size());
+			assertTrue(extract.getUndoList().isUndoEnable());
+			return null;
+		});
+	}
+
+	@Test
+	void adjustWizardGoesBackToTheStartFromStepTwo() throws Exception {
+		onEdt(() -> {
+			newProject();
+			drawSupplyNetwork();
+			AdjustPanel adjust = Program.getAdjustInPanel();
+			button(adjust, AdjustStep.INITIALISATION_1.getButtonLabel()).doClick();
+			assertEquals(2, adjust.getStep());
+			button(adjust, AdjustStep.START_0.getButtonLabel()).doClick();
+			assertEquals(1, adjust.getStep());
+			return null;
+		});
+	}
+
+	@Test
+	void orderListTotalsTheQuantities() throws Exception {
+		onEdt(() -> {
+			newProject();
+			drawSupplyNetwork();
+			OrderListPanel panel = find(tabs(), OrderListPanel.class, p -> true);
+			panel.updateTable();
+			OrderListTable table = find(panel, OrderListTable.class, t -> true);
+			float total = 0;
+			for (VComponent comp : table.getData()) total += comp.getTotal();
+			assertTrue(total > 5);
+			assertEquals(alteVan.VGM.getString(total, 0), table.getModel().getValueAt(table.getData().length + 1, table.getColumnIndex().getTotal()));
+			return null;
+		});
+	}
+
+	@Test
+	void passiveOrderItemKeepsBrandPriceAndQuantityThroughAProjectFile() {
+		VComponent door = null;
+		for (VComponent comp : Program.getDatabase(Datatype.PASSIVE).getData())
+			if (comp.getNameNL().equals("Deurrooster 25 m³/h")) door = comp.clone();
+		door.setTotal(2);
+		StringWriter text = new StringWriter();
+		door.write(new PrintWriter(text, true), VCI.EXTRA_ITEMS);
+		// as the project file reads the user items back
+		VCI index = new VCI(VCI.getPropertyNames(VCI.EXTRA_ITEMS).split(";"), VCI.EXTRA_ITEMS);
+		String[] data = text.toString().trim().split(";");
+		VComponent read = new VComponent(index, data, VComponentType.parseVComponentType(data[index.getTypeNL()]));
+		assertEquals(VComponent.GENERIC, read.getBrand());
+		assertEquals(door.getPrice(), read.getPrice(), 0.001f);
+		assertEquals(2f, read.getTotal(), 0.001f);
+	}
+
+	@Test
+	void savingOnTheAcousticsTabKeepsTheOtherUserProducts() throws Exception {
+		List<VComponent> user = onEdt(() -> {
+			Program.getDatabase(Datatype.ACTIVE).addRow(activeProduct("Kanaal Ø125"), false);
+			DatabasePanel acoustics = Program.getDatabase(Datatype.ACOUSTICS).getPanel();
+			acoustics.setSaveButtonEnabled(true);
+			button(acoustics, Lang2.getString("Data.button_save")).doClick();
+			return Program.getDatabase(Datatype.ACTIVE).getUserDefinedComponentList();
+		});
+		String file = Files.readString(Path.of(Program.preferences.getFileNameComponents(Datatype.ACTIVE_USER)), StandardCharsets.ISO_8859_1);
+		assertFalse(user.isEmpty());
+		for (VComponent comp : user)
+			assertTrue(file.contains(";" + comp.getNameNL() + ";"), comp.getNameNL());
+	}
+
+	@Test
+	void cancellingTheDataManagerUndoesOnlyThatVisit() throws Exception {
+		onEdt(() -> {
+			DatabaseTable table = Program.getDatabase(Datatype.ACTIVE);
+			table.addRow(activeProduct("Kanaal Ø125"), false);
+			int rows = table.getData().length;
+			String brand = table.getUserDefinedComponentList().get(0).getBrand();
+			UndoList undo = table.getPanel().getUndoList();
+			undo.clear();
+			// an earlier visit of "Databank beheren", then this one
+			undo.addUndo(Edit.DATABASE_CHANGE);
+			undo.addUndo(Edit.DATABASE_CHANGE);
+			DataManagerDialog dialog = new DataManagerDialog(table);
+			JTable brands = find(dialog.getContentPane(), JTable.class, t -> t.getColumnCount() == 3 && Lang2.getString("DataManager.deleteComps").equals(t.getColumnName(2)));
+			for (int row = 0; row < brands.getRowCount(); row++)
+				if (brand.equals(brands.getModel().getValueAt(row, 0))) brands.getModel().setValueAt(true, row, 2);
+			button(dialog.getContentPane(), Lang2.getString("DataManager.deleteBrand")).doClick();
+			assertTrue(table.getData().length < rows);
+			button(dialog.getContentPane(), Lang2.getString("DataManager.escapeChanges")).doClick();
+			assertEquals(rows, table.getData().length);
+			assertEquals(1, undo.size());
+			return null;
+		});
 	}
 
 	@Test
