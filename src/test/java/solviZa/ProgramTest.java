@@ -146,7 +146,7 @@ public class ProgramTest {
 
 	@Test
 	void startShowsEveryTabAndGroupedHeadersInDutch() throws Exception {
-		JTabbedPane tabs = onEdt(() -> (JTabbedPane) Program.getFrame().getContentPane().getComponent(0));
+		JTabbedPane tabs = onEdt(() -> tabs());
 		assertEquals(15, tabs.getTabCount());
 		List<String> list = onEdt(() -> {
 			List<String> all = new ArrayList<>();
