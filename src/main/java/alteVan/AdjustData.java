@@ -305,6 +305,9 @@ public class AdjustData implements Cloneable, ReadWritable {
 			newData._adjustRooms[i] = _adjustRooms[i].clone();
 		newData._ventilatorFlow = _ventilatorFlow;
 		newData._ventilatorAdjust = _ventilatorAdjust;
+		newData._ventilatorCalcul = _ventilatorCalcul;
+		newData._ventilatorMeterType = _ventilatorMeterType;
+		newData._accepted = _accepted;
 		newData._inOutTogether = _inOutTogether;
 		newData._ventilatorMetingIn = _ventilatorMetingIn;
 		newData._ventilatorMetingOut = _ventilatorMetingOut;
