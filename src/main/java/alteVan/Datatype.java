@@ -7,14 +7,14 @@ public enum Datatype {
 	 * Every type that is not active, including the acoustics types, maps to the passive family.
 	 */
 	public Datatype getGenericType() {
-		if (this == ACTIVE || this == ACTIVE_GENERIC) {
+		if (this == ACTIVE || this == ACTIVE_GENERIC || this == ACTIVE_USER) {
 			return ACTIVE_GENERIC;
 		}
 		return PASSIVE_GENERIC;
 	}
 
 	public Datatype getBasicType() {
-		if (this == ACTIVE || this == ACTIVE_GENERIC) {
+		if (this == ACTIVE || this == ACTIVE_GENERIC || this == ACTIVE_USER) {
 			return ACTIVE;
 		}
 		return PASSIVE;
