@@ -230,11 +230,11 @@ public class NumberField extends JTextField {
 					if (getal > _maxValue) {
 						JOptionPane.showMessageDialog(null, "Het getal moet liggen tussen 0 en " + _maxValue,
 								_warning + ": fout getal", JOptionPane.WARNING_MESSAGE);
-						select(i - lengteGetal, i + 1);
+						select(i - lengteGetal + 1, i + 1);
 						// An over-large number is cut back to its digits before the current one:
 						// with max 100, "150" keeps 15. It is inserted, not set, so at index 0 the
 						// default slot is pushed back.
-						reeks.add(indexReeks, Integer.parseInt(s.substring(i - lengteGetal, i)));
+						reeks.add(indexReeks, Integer.parseInt(s.substring(i - lengteGetal + 1, i)));
 					} else if (reeks.size() > indexReeks) {
 						reeks.set(indexReeks, getal);
 					} else {
@@ -275,13 +275,13 @@ public class NumberField extends JTextField {
 					if (getal > _maxValue) {
 						JOptionPane.showMessageDialog(null, "Het getal moet liggen tussen 0 en " + _maxValue, _warning + ": fout getal",
 								JOptionPane.WARNING_MESSAGE);
-						select(i - lengteGetal, i + 1);
+						select(i - lengteGetal + 1, i + 1);
 						if (list.size() <= indexArray) {
 							// An over-large number keeps its digits minus the last, e.g. "150"
 							// with max 100 keeps 15.
-							list.add(Integer.parseInt(s.substring(i - lengteGetal, i)));
+							list.add(Integer.parseInt(s.substring(i - lengteGetal + 1, i)));
 						} else {
-							list.set(indexArray, Integer.parseInt(s.substring(i - lengteGetal, i)));
+							list.set(indexArray, Integer.parseInt(s.substring(i - lengteGetal + 1, i)));
 						}
 					} else if (list.size() <= indexArray) {
 						list.add(getal);
@@ -368,8 +368,8 @@ public class NumberField extends JTextField {
 					if (getal > _maxValue) {
 						JOptionPane.showMessageDialog(null, "Het getal moet liggen tussen 0 en " + _maxValue, _warning + ": fout getal",
 								JOptionPane.WARNING_MESSAGE);
-						select(i - lengteGetal, i + 1);
-						reeks[indexReeks] = Float.parseFloat(s.substring(i - lengteGetal, i));
+						select(i - lengteGetal + 1, i + 1);
+						reeks[indexReeks] = Float.parseFloat(s.substring(i - lengteGetal + 1, i));
 					} else {
 						reeks[indexReeks] = getal;
 					}
