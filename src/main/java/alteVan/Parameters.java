@@ -450,9 +450,9 @@ public class Parameters  implements Cloneable, ReadWritable {
 	 *@return ratio OK per parameter
 	 */
 	public boolean isDesignOK(float ratio) {
-		// With the defaults -20 and 20 the band runs from 1.2 up to 1.2, so only a ratio of
-		// exactly 1.2 passes; a negative minimum raises the lower bound.
-		if (  ratio>= 1.0f-_adjustDesignMin/100f  &&   ratio<=1.0f+_adjustDesignMax/100f ){
+		// The minimum counts as a magnitude, as ParamPanel stores it: the default -20 and a saved
+		// 20 both give the band 0.8 up to 1.2 with the maximum 20.
+		if (  ratio>= 1.0f-Math.abs(_adjustDesignMin)/100f  &&   ratio<=1.0f+_adjustDesignMax/100f ){
 			return true;
 		}
 		return false;
