@@ -91,10 +91,12 @@ public static float parseFloat(String value, float defaultValue) {
 		    if (c == '-' && getal == defaultValue) {
 		    	negatif = -1;
 		    } else {
-			    if (Character.isDigit(c) || c == '.') {
+			    if (Character.isDigit(c) || (c == '.' && i + 1 < value.length() && Character.isDigit(value.charAt(i + 1)))) {
 			        // A second point inside the run ("1.2.3") makes Float.parseFloat throw, and
 			        // the catch below then returns defaultValue.
-			        getal = Float.parseFloat( value.substring(i - g, i + 1));
+			        if (Character.isDigit(c)) {
+			        	getal = Float.parseFloat( value.substring(i - g, i + 1));
+			        }
 			        g++;
 			    } else if (g > 0) { // einde van het eerste getal
 			    	break;
@@ -171,7 +173,7 @@ public static String getPrintFormat(float getal, final int handleNul)  {
 		return (String.valueOf(Math.round(getal + 0.49f)) +  " ");
 	} else if ( (handleNul == DROP_DECIMAL_NULL) && s.substring(lengte - 1, lengte) .equals( "0")) { //zonder 0 na komma
 		return (s.substring(0, lengte - 1)+  " ");
-	} else if (handleNul == SHOW_DECIMAL_NULL || (handleNul == SHOW_QUESTIONMARK_DECIMAL) ||  handleNul == SHOW_IF_NULL) { //met 1 decimaal
+	} else if (handleNul == SHOW_DECIMAL_NULL || (handleNul == SHOW_QUESTIONMARK_DECIMAL) ||  handleNul == SHOW_IF_NULL || handleNul == DROP_DECIMAL_NULL) { //met 1 decimaal
 		// Only one digit in tenths, e.g. 0.3 gives "3" and is shown as "0,3". This branch has no
 		// trailing space.
 		if (lengte  ==  1)  {
@@ -180,8 +182,7 @@ public static String getPrintFormat(float getal, final int handleNul)  {
 	
 	return (s.substring(0, lengte - 1) + "," + s.substring(lengte - 1, lengte) + " ");
 	}
-	// Also reached when DROP_DECIMAL_NULL finds a non-zero decimal, so 5.3 with DROP_DECIMAL_NULL
-	// returns "0 ".
+	// Only reached for an unknown handleNul.
 	return "0 ";
 }
 
@@ -208,9 +209,9 @@ public static String getPrintFormat(float getal, final int aantal, final int han
 		return (String.valueOf(Math.round(getal)) +  " ");
 	} else if (handleNul == ROUND_UP || handleNul == SHOW_QUESTIONMARK_ROUND_UP) {
 		return (String.valueOf(Math.round(getal + 0.49f)) +  " ");
-	} else if (handleNul == DROP_DECIMAL_NULL && s.substring(lengte-aantal, lengte).equals( "0")) { //zonder 0 na komma
+	} else if (handleNul == DROP_DECIMAL_NULL && lengte > aantal && s.substring(lengte-aantal, lengte).matches("0*")) { //zonder 0 na komma
 		return (s.substring(0, lengte-aantal) +  " ");
-	} else if (handleNul == SHOW_DECIMAL_NULL || handleNul == SHOW_QUESTIONMARK_DECIMAL || handleNul == SHOW_IF_NULL) { // met n decimalen
+	} else if (handleNul == SHOW_DECIMAL_NULL || handleNul == SHOW_QUESTIONMARK_DECIMAL || handleNul == SHOW_IF_NULL || handleNul == DROP_DECIMAL_NULL) { // met n decimalen
 		// Left-pads so at least one digit stands before the comma: 0.05 with aantal 2 gives "5",
 		// padded to "005" and shown as "0,05".
 		while (lengte < aantal+1)  {
@@ -438,13 +439,20 @@ public static String getString(final float number, final int aantal) {
 	if (number < 0)   {
 		temp = String.valueOf( (int) (((number * Math.pow(10, aantal)) - 0.49f)));
 	}
+	final boolean negatief = temp.startsWith("-");
+	if (negatief) {
+		temp = temp.substring(1);
+	}
 	int length = temp.length();
-	// Pads so a digit precedes the comma. For negatives the '-' is counted in the length, so -0.05
-	// with aantal 2 prints as ",-5".
+	// Pads so a digit precedes the comma. For negatives the '-' is set aside while padding, so -0.05
+	// with aantal 2 prints as "-0,05".
 	if (length < aantal +1) {
 		for (int i = 0; i < aantal +1 -length; i++) {
 			temp =  "0"  +  temp;
 		}
+	}
+	if (negatief) {
+		temp = "-" + temp;
 	}
 	
 	if (aantal == 0) {
