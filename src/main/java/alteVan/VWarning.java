@@ -69,9 +69,10 @@ public void setEnabled(final boolean enabled) {
  * @return True als de warning over dit component gaat, anders false
  */
 public boolean equalsComponent(final VComponent component)  {
-	final VComponent comp = (VComponent) _objects[0];
-	if (comp.equals(component)) {
-		return true;
+	for (final Object object : _objects) {
+		if (object instanceof VComponent && ((VComponent) object).equals(component)) {
+			return true;
+		}
 	}
 	return false;
 }
