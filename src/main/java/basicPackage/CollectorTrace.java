@@ -98,6 +98,7 @@ public class CollectorTrace implements Cloneable, ReadWritable
 		if ((ventilatie != null) && (input.length > 1) && (!input[1].isEmpty()))
         {
           _room = VRoom.parseRoom(input[1], ventilatie);
+          _endValve.setRoom(_room);
         }
 	  }
 	  catch (Exception ex)
