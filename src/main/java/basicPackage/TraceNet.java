@@ -634,9 +634,11 @@ public class TraceNet {
 	public boolean setTraces() {
 		if (_log) 
 			LogPanel.subLine(Lang1.getString("Trace.log_traceList"));
-		// With only the ventilator no traces are built, and _traceList keeps its previous value.
-		if (_componentList.size() < 2)
+		// With only the ventilator no traces are built, and _traceList is left empty.
+		if (_componentList.size() < 2) {
+			_traceList = new ArrayList<>();
 			return false;
+		}
 		// clear traces and trace-related information:
 		for (VComponent c : _componentList) {
 			c.clearTraceCount();
