@@ -766,6 +766,9 @@ public class VRoom extends SimpleVRoom implements ReadWritable {
 					_claim_out = _roomType.getMinimumFlow();
 				}
 				return 1;
+			} else if (_surface > 0) {
+				// The new type takes its claim from the known surface.
+				return setValueAt(index.getSurface(), _surface, list, index);
 			}
 
 		} else if (column == index.getNameRoom()) {
