@@ -499,12 +499,11 @@ public class Ventilatie {
             if(comp.getRoom() == null)
               return comp;
           }
-          else if(roomName.equals(comp.getRoom().getName())) {  // dezelfde ruimte
-            // If parentName is not "null" but the room has no parent, getRoom().getName() is
-            // called on null.
+          else if(comp.getRoom() != null && roomName.equals(comp.getRoom().getName())) {  // dezelfde ruimte
+            // A room without a parent matches only when parentName is "null".
             if(parentName.equals("null") && comp.getRoom().getRoom() == null)  // ruimte zonder parent ruimte
               return comp;
-            else if(parentName.equals(comp.getRoom().getRoom().getName()))  // dezelfde parent ruimte
+            else if(comp.getRoom().getRoom() != null && parentName.equals(comp.getRoom().getRoom().getName()))  // dezelfde parent ruimte
               return comp;
           }
         }
@@ -798,7 +797,7 @@ public class Ventilatie {
     VRoom newRoom;
     for(VComponent component : traceNet.getComponentList()) {
       // When a room has been split into valve sub-rooms, the end component moves to the first
-      // VALVE sub-room and takes its supply design flow. If there is none, the room stays null.
+      // VALVE sub-room and takes its design flow for this network. If there is none, the room stays null.
       if(component instanceof EComponent && component.getRoom() != null) {
         // merk componenten op die gebruikt zijn op een squared ruimte
         VRoom room = component.getRoom();
@@ -808,15 +807,15 @@ public class Ventilatie {
             if(roomAll.getRoomType() == VRoomType.VALVE && roomAll.getRoom() == room) {
               newRoom = roomAll;
               component.setRoom(newRoom);
-              // The supply design flow is used in both directions, including the exhaust network.
-              component.setFlow(newRoom.getDesignIn());
+              // The exhaust network uses the exhaust design flow, the supply network the supply design flow.
+              component.setFlow(traceNet == _traceNetOut ? newRoom.getDesignOut() : newRoom.getDesignIn());
               newRoom.setComponent(component);
               break;
             }
           }
         }
         else {
-          component.setFlow(room.getDesignIn());
+          component.setFlow(traceNet == _traceNetOut ? room.getDesignOut() : room.getDesignIn());
         }
       }
       if(component instanceof ColComponent) {
@@ -832,7 +831,7 @@ public class Ventilatie {
                   collectorTrace.setRoom(newRoom);
                   // The end valve gets a flow and a room link only if it already has a room.
                   if(collectorTrace.getEndValve().getRoom() != null) {
-                    collectorTrace.getEndValve().setFlow(newRoom.getDesignIn());
+                    collectorTrace.getEndValve().setFlow(traceNet == _traceNetOut ? newRoom.getDesignOut() : newRoom.getDesignIn());
                     newRoom.setComponent(collectorTrace.getEndValve());
                   }
                   break;
@@ -841,7 +840,7 @@ public class Ventilatie {
             }
             else {
               if(collectorTrace.getEndValve().getRoom() != null) {
-                collectorTrace.getEndValve().setFlow(room.getDesignIn());
+                collectorTrace.getEndValve().setFlow(traceNet == _traceNetOut ? room.getDesignOut() : room.getDesignIn());
               }
             }
           }
@@ -1069,9 +1068,9 @@ public class Ventilatie {
     if(room.getComponent()==null) {
       for(VRoom cRoom : _roomList) {
         // Recirculation sub-rooms are left out; only valve sub-rooms make up the room's valves.
-        // Entries may be null if a sub-room has no component.
+        // Sub-rooms without a component are skipped.
         if(!cRoom.isRecirculation()) {  // alleen de valven samen bepalend voor dB
-          if(cRoom.getRoom() == room)
+          if(cRoom.getRoom() == room && cRoom.getComponent() != null)
             compList.add(cRoom.getComponent());
         }
       }
