@@ -331,6 +331,10 @@ public class DataManagerDialog extends JDialog {
 		_database.fireTableDataChanged();
 		// Reloaded so that deleted brands leave both tables.
 		_listBrand = _database.getBrandList(null);
+		for (DataFile dataFile2 : _listBrand) {
+			DefaultSelection def = _database.getDefaultSelectionOfBrand(dataFile2.getBrand());
+			dataFile2.setDefaultSelectionBoth(def);
+		}
 		_modelDeleteComps.fireTableDataChanged();
 		_modelDefaultBrand.fireTableDataChanged();
 		setButtonsEnabled(true);
