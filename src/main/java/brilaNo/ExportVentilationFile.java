@@ -60,13 +60,15 @@ public class ExportVentilationFile {
 			_fileDialog.setDialogTitle(Lang1.getString("Options.saveDialogTitle"));
 			int dialogResult = _fileDialog.showSaveDialog(null);
 			if (dialogResult == JFileChooser.APPROVE_OPTION) {
-				// The chosen path is stored in Program.fileName before the overwrite question, so
-				// declining still leaves the new name set.
-				Program.fileName = _fileFilter.checkExtension(getFilePath());
-				File file = new File(Program.fileName);
+				// The chosen path is only stored in Program.fileName once the overwrite question,
+				// if any, has not been declined.
+				String gekozenNaam = _fileFilter.checkExtension(getFilePath());
+				File file = new File(gekozenNaam);
 				if (file.exists())
 					if (JOptionPane.NO_OPTION == JOptionPane.showConfirmDialog(null, Lang1.getString("Options.message_overwriteFile"), Lang1.getString("Options.message_alreadyExist"), JOptionPane.YES_NO_OPTION))
 						opslaan = false;
+				if (opslaan)
+					Program.fileName = gekozenNaam;
 			} else
 				opslaan = false;
 		}
