@@ -116,13 +116,14 @@ public class ImportDatabase {
 	}
 
 	
-	// extract default values from the database.txt in the jar and store them in the current database
+	// extract default values from the database file in the jar and store them in the current database
 	public static void restoreDefaultComponents(Datatype datatype) {
 		ArrayList<VComponent> list = new ArrayList<VComponent>();
 		String line;
 		
-		InputStream is = ImportDatabase.class.getResourceAsStream(DATAPACKAGE[0]);
-		LogPanel.title("Reset default components -> ImportDataBase: " + ImportDatabase.class.getResource(DATAPACKAGE[0]).getFile());
+		String source = datatype.isPassiveType() ? DATAPACKAGE[1] : DATAPACKAGE[0];
+		InputStream is = ImportDatabase.class.getResourceAsStream(source);
+		LogPanel.title("Reset default components -> ImportDataBase: " + ImportDatabase.class.getResource(source).getFile());
 
 		try {
 			BufferedReader buffer = new BufferedReader(new InputStreamReader(is, "ISO8859-15"));
@@ -136,8 +137,8 @@ public class ImportDatabase {
 					break;
 				}
 			}
-			// This reads from the jar's main database no matter which datatype is passed. The
-			// datatype only filters which decoded rows are kept.
+			// This reads from the jar's passive database for passive datatypes and from the main
+			// database otherwise. The datatype also filters which decoded rows are kept.
 			list = decodeComponents(buffer, datatype);
 			buffer.close();
 			
