@@ -68,6 +68,11 @@ public class MyFileFilter extends FileFilter {
 				return (fileName + "." + _extensies[0]);
 		}
 
+		// A dot before the last path separator belongs to a directory, not to the file name.
+		int sep = Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\'));
+		if (i < sep)
+			return (fileName + "." + _extensies[0]);
+
 		// An existing extension is replaced by the first entry, so the array must not be empty.
 		return (fileName.substring(0, i) + "." + _extensies[0]);
 	}
