@@ -92,8 +92,9 @@ public class XMLImport {
 					if (theNode instanceof Element) {
 						Element interestingNode = (Element) theNode;
 						if (interestingNode.getTagName().equals("buildings")) {
-							// The search writes into _result, which is reset at the start of
-							// importValue. Each "buildings" element gets its own message.
+							// The search writes into _result, which is reset before each
+							// search. Each "buildings" element gets its own message.
+							_result = "";
 							decodeElement(interestingNode, value);
 							if (value != null)
 								JOptionPane.showMessageDialog(null,
