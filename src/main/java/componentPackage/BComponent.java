@@ -281,7 +281,7 @@ public class BComponent extends VComponent implements Cloneable {
 	 */
 	@Override
 	public VComponent clone() {
-		// The tubes (_compIn, _compOut) and _realAngle are not copied.
+		// The tubes (_compIn, _compOut) are not copied.
 		BComponent entry = new BComponent();
 
 		entry.start = this.start.clone();
@@ -302,11 +302,11 @@ public class BComponent extends VComponent implements Cloneable {
 		entry._tracéType = this._tracéType;
 		entry._flow = this._flow;
 		entry._angle = this._angle;
+		entry._realAngle = this._realAngle;
 		entry._angletype = this._angletype;
-		// The in- and out-points are shared with this bend, so moving one bend also moves the
-		// other's points.
-		entry._pointIn = this._pointIn;
-		entry._pointOut = this._pointOut;
+		// The in- and out-points are copied, so each bend moves its own points.
+		entry._pointIn = this._pointIn == null ? null : this._pointIn.clone();
+		entry._pointOut = this._pointOut == null ? null : this._pointOut.clone();
 		entry._price = this._price;
 		entry._condition = this._condition;
 
