@@ -110,8 +110,8 @@ public class ColComponent extends VComponent implements Cloneable {
 						room = room + _traces.get(i).getPressureDropToString(2) + " - ";
 					} 
 					room = room + _traces.get(i).getTotalPressureDropToString();
-					if (showAcoustics) {
-						// With showAcoustics on, each trace needs an end valve with a room.
+					if (showAcoustics && _traces.get(i).getEndValve() != null) {
+						// With showAcoustics on, each end valve needs a room.
 						room = room + "   " + _traces.get(i).getEndValve().getRoom().getAcousticBand().getGlobalAsString() + " dB";
 					}
 					// Balance state 2 uses the too-high pressure colour and -1 the too-low colour.
@@ -421,8 +421,7 @@ System.out.println("ColComponent.setProperties()-" + trace.toString() + "-" + tr
 	@Override
 	public ColComponent clone() {
 		// Traces are added through addCollectorTrace(CollectorTrace), which adds each room's
-		// design flow to the _flow copied just before. A collector with rooms therefore clones
-		// with a higher flow.
+		// design flow to _flow. The original _flow is therefore copied after the traces.
 		ColComponent entry = new ColComponent(_flowType);
 		entry.start = this.start.clone();
 		entry.end = this.end.clone();
@@ -439,12 +438,12 @@ System.out.println("ColComponent.setProperties()-" + trace.toString() + "-" + tr
 		entry._user = this._user;
 		entry._tracéCount = this._tracéCount;
 		entry._tracéType = this._tracéType;
-		entry._flow = this._flow;
 		entry._price = this._price;
 		entry._condition = this._condition;
 		for (CollectorTrace trace : this._traces) {
 			entry.addCollectorTrace(trace.clone());
 		}
+		entry._flow = this._flow;
 		return entry;
 	}
 	
