@@ -324,6 +324,7 @@ public class EComponent extends VComponent {
         copy._factorN = _factorN;
         copy._valveC = _valveC;
         copy._valveN = _valveN;
+        copy._valvePosition = _valvePosition;
         copy._user = _user;
         copy._tracéCount = _tracéCount;
         copy._tracéType = _tracéType;
