@@ -399,7 +399,7 @@ public class OComponent extends VComponent
 			}			
 			else if(_type.isRAO() || _type == VComponentType.RTO_FIXED || _type == VComponentType.DO_PRODUCT)
 			{
-				if(col == index.getFlowComp()) return VGM.getPrintFormat(_capQN, 0);
+				if(col == index.getFlowComp()) return VGM.getPrintFormat(_type == VComponentType.RAO_VARIABLE ? this.getRAOVariableFlow() : _capQN, 0);
 			}
 			else if(_type == VComponentType.DO_GAP)
 			{
