@@ -150,11 +150,11 @@ public class TComponent extends VComponent {
 	public void move (VPoint3D sourcePoint, VPoint3D targetPoint) {
 		
 		start.move (sourcePoint, targetPoint);
-		start = end;
+		end = start;
 		
-		_point1.move    (sourcePoint, targetPoint);
-		_point2.move    (sourcePoint, targetPoint);
-		_pointLat.move (sourcePoint, targetPoint);
+		if (null != _point1)   _point1.move    (sourcePoint, targetPoint);
+		if (null != _point2)   _point2.move    (sourcePoint, targetPoint);
+		if (null != _pointLat) _pointLat.move (sourcePoint, targetPoint);
 
 	}
 	
@@ -559,7 +559,7 @@ public class TComponent extends VComponent {
 	_boreOut    = comp2.getBoreIn ();
 		
 	_point2 = comp3.getLinePoint (0, lengthToCenter);   
-	_boreLat    = comp2.getBoreIn ();
+	_boreLat    = comp3.getBoreIn ();
 		
 	};
 	
@@ -588,12 +588,12 @@ public class TComponent extends VComponent {
 		
 	// eigen
 		component._flow          = _flow;
-		// The point objects are shared, not cloned. Moving points through one copy therefore also
-		// changes the other. _compRec1, _compRec2, _compLat and the stored pressure drops are not
+		// The point objects are cloned, so each copy moves its own points. _compRec1, _compRec2,
+		// _compLat and the stored pressure drops are not
 		// copied.
-		component._pointLat  = _pointLat;
-		component._point1      = _point1;
-	    component._point2      = _point2;
+		component._pointLat  = (null != _pointLat) ? _pointLat.clone () : null;
+		component._point1      = (null != _point1) ? _point1.clone () : null;
+	    component._point2      = (null != _point2) ? _point2.clone () : null;
 	    component._angle       = _angle;
 	
 	// kosten
