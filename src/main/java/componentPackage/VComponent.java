@@ -1325,22 +1325,22 @@ public class VComponent extends VLine3D implements Cloneable, ReadWritable {
 		VComponent ventilator = Program.getDatabase(Datatype.ACTIVE).getComponentOnName(_nameNL);
 	    	
 		if (_acoustics.getBandVenAf() == null) {
-			if (ventilator != null) _acoustics.setBandVenAf(ventilator.getAcoustics().getBandVenAf().clone());
+			if (ventilator != null && ventilator.getAcoustics().getBandVenAf() != null) _acoustics.setBandVenAf(ventilator.getAcoustics().getBandVenAf().clone());
 			else _acoustics.setBandVenAf(new AcousticsBand());
 		}
 		
 		if (_acoustics.getBandVenToe() == null) {
-			if (ventilator != null) _acoustics.setBandVenToe(ventilator.getAcoustics().getBandVenToe().clone());
+			if (ventilator != null && ventilator.getAcoustics().getBandVenToe() != null) _acoustics.setBandVenToe(ventilator.getAcoustics().getBandVenToe().clone());
 			else _acoustics.setBandVenToe(new AcousticsBand());
 		}
 		
 		if (_acoustics.getVenAValues() == null) {
-			if (ventilator != null) _acoustics.setVenAValues(ventilator.getAcoustics().getVenAValues().clone());
+			if (ventilator != null && ventilator.getAcoustics().getVenAValues() != null) _acoustics.setVenAValues(ventilator.getAcoustics().getVenAValues().clone());
 			else _acoustics.setVenAValues(new AcousticsValues());
 		}
 		
 		if (_acoustics.getVenTValues() == null) {
-			if (ventilator != null) _acoustics.setVenTValues(ventilator.getAcoustics().getVenTValues().clone());
+			if (ventilator != null && ventilator.getAcoustics().getVenTValues() != null) _acoustics.setVenTValues(ventilator.getAcoustics().getVenTValues().clone());
 			else _acoustics.setVenTValues(new AcousticsValues());
 		}
 	}	
