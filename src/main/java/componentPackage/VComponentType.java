@@ -216,11 +216,11 @@ public enum VComponentType {
 	 * for passive components only!
 	 */
 	public VComponentType getGeneralPassiveType(){
-		if(this==RTO_FIXED || this==RTO_VARIABLE)
+		if(this==RTO_FIXED || this==RTO_VARIABLE || this==RTO)
 			return RTO;
-		else if(this==RAO_FIXED || this==RAO_VARIABLE)
+		else if(this==RAO_FIXED || this==RAO_VARIABLE || this==RAO)
 			return RAO;
-		else if(this==DO_PRODUCT || this==DO_GAP)
+		else if(this==DO_PRODUCT || this==DO_GAP || this==DO)
 			return DO;		
 		// Non-passive types give GENERIC here, so callers cannot tell this result from a real
 		// GENERIC component.
