@@ -288,15 +288,15 @@ public class AcousticProductionDialog extends JDialog {
 			if (_compType == VENT) {
 				System.out.println("AcousticProductionDialog.setValueAt()" + value);
 				// Ticking a box sets calcul to the row index. Unticking falls through to the
-				// branches below and normally counts as no change.
+				// branches below and counts as no change.
 				if(col == 0 && (Boolean)value) 						_comp.getAcoustics().setCalcul(row);
-				else if (_comp.getAcoustics().getCalcul() == Acoustics.GLOBAL && row==1) {
+				else if (col != 0 && _comp.getAcoustics().getCalcul() == Acoustics.GLOBAL && row==1) {
 					// The global row accepts only column 10. Its value sets the total, from which
 					// the spectral values are derived. The spectral row works the other way round.
 					_comp.getAcoustics().getBandLwGlob().setGlobal(VGM.parseDouble(value.toString()));
 					Silencevent.calculateSpectral(_comp, _comp.getAcoustics().getBandLwGlob(), _flowType);
 				}
-				else if (_comp.getAcoustics().getCalcul() == Acoustics.SPECTRAL && row==2) {
+				else if (col != 0 && _comp.getAcoustics().getCalcul() == Acoustics.SPECTRAL && row==2) {
 					_comp.getAcoustics().getBandLwSpec().setBandItem(col-2, VGM.parseDouble(value.toString()));
 					Silencevent.calculateGlobal(_comp, _comp.getAcoustics().getBandLwSpec());
 				}
@@ -312,11 +312,11 @@ public class AcousticProductionDialog extends JDialog {
 						_compList.get(row).getAcoustics().setCalcul(_bandNumbers.get(row)); 
 						System.out.println("AcousticProductionDialog.setValueAt()" + _compList.get(row).getAcoustics().getCalcul());
 					}
-					else if (_compList.get(row).getAcoustics().getCalcul() == Acoustics.GLOBAL && _bandNumbers.get(row) == Acoustics.GLOBAL) {
+					else if (col != 0 && _compList.get(row).getAcoustics().getCalcul() == Acoustics.GLOBAL && _bandNumbers.get(row) == Acoustics.GLOBAL) {
 						_compList.get(row).getAcoustics().getBandLwGlob().setGlobal(VGM.parseDouble(value.toString()));
 						Silencevent.calculateSpectral(_compList.get(row), _compList.get(row).getAcoustics().getBandLwGlob(), _flowType);
 					}
-					else if (_compList.get(row).getAcoustics().getCalcul() == Acoustics.SPECTRAL && _bandNumbers.get(row) == Acoustics.SPECTRAL) {
+					else if (col != 0 && _compList.get(row).getAcoustics().getCalcul() == Acoustics.SPECTRAL && _bandNumbers.get(row) == Acoustics.SPECTRAL) {
 						_compList.get(row).getAcoustics().getBandLwSpec().setBandItem(col-2, VGM.parseDouble(value.toString()));
 						Silencevent.calculateGlobal(_compList.get(row), _compList.get(row).getAcoustics().getBandLwSpec());
 					}
