@@ -148,8 +148,10 @@ public class AcousticsReductionDialog  extends JDialog {
 				if (col == 0) {
 					return _comp.getName();
 				}
-				// Non-collector components show their own DL string. _band is not read by this
-				// model.
+				// A damper with database data shows the database band chosen in the constructor;
+				// other components show their own DL string.
+				if (_band == _comp.getAcoustics().getBandDLdatabase())
+					return _band.getBandItemAsString(col-1);
 				return _comp.getBandDLAsString(col-1);
 			}
 		}
