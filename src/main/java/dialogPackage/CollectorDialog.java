@@ -226,7 +226,7 @@ public class CollectorDialog extends JDialog {
         getRootPane().registerKeyboardAction(
             new ActionListener() {
                 public void actionPerformed(ActionEvent event) {
-                    setVisible(false);
+                    _btEscape.doClick();
                 }
             },
             KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
@@ -514,6 +514,8 @@ public class CollectorDialog extends JDialog {
                             _btRemoveRoom.setEnabled(true);
                             CollectorTrace trace = _collector.getCollectorTraces().get(row);
                             _labelPressuredrop.setText(trace.getDescriptionPressureDrop(_collector));
+                        } else {
+                            _btRemoveRoom.setEnabled(false);
                         }
                     }
                 }
