@@ -4,6 +4,7 @@ import alteVan.Lang2;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -184,8 +185,14 @@ public class LookupDialog extends JDialog
 	
 	public void hideTextBoxAndCheckbox()
 	{
-		remove(_searchText);
-		remove(_checkAllover);
+		Container noord = _checkAllover.getParent();
+		if (noord != null)
+		{
+			noord.remove(_searchText);
+			noord.remove(_checkAllover);
+			noord.validate();
+			noord.repaint();
+		}
 	}
 	
 	public Object getComboBox1Item()
@@ -249,8 +256,8 @@ public class LookupDialog extends JDialog
 			}
 			else if (_searchList.getModel().getSize() != 0)
 			{
-				// With nothing selected the index is -1; UP leaves it at -1, while DOWN moves it
-				// to 0.
+				// With nothing selected the index is -1; UP ends on row 0 through the clamp below,
+				// while DOWN moves it to 0.
 				int selectie = _searchList.getSelectedIndex();
 				if (getValue(Action.NAME) == "UP" && selectie > 0)
 					selectie--;
@@ -273,6 +280,8 @@ public class LookupDialog extends JDialog
 					else
 						selectie += 10;
 				}
+				if (selectie < 0)
+					selectie = 0;
 				_searchList.setSelectedIndex(selectie);
 				_searchList.scrollRectToVisible(_searchList
 						.getCellBounds(selectie, selectie));
