@@ -19,8 +19,7 @@ public class AdjustUndoList extends UndoList
   @Override
   public EditData getUndo( Edit id, Object param ) {
     // param must be a FlowType; any other non-null object makes the cast throw. Only ADJUSTDATA
-    // with IN or OUT yields an entry, anything else returns null and a null entry is still pushed
-    // by addUndo.
+    // with IN or OUT yields an entry, anything else returns null and addUndo then stores nothing.
     FlowType flow = (FlowType)param;
     if( flow == FlowType.IN && id == Edit.ADJUSTDATA ) {
       id = Edit.ADJUSTDATA_IN;

@@ -11,8 +11,7 @@ public class RapportUndoList extends UndoList {
   //============================================================
   @Override
   public EditData getUndo( Edit id, Object param ) {
-    // Reports take no undo entries; null is returned, and addUndo still adds that null to the
-    // list.
+    // Reports take no undo entries; null is returned, and addUndo then stores nothing.
     return null;
   }
   //============================================================

@@ -58,10 +58,13 @@ public abstract class UndoList {
   }
   //============================================================
   public void addUndo( Edit edit ) {
+    // getUndo may return null; then nothing is stored.
+    EditData edd = getUndo( edit, null );
+    if( edd == null ) {
+      return;
+    }
     trim();
-    // getUndo may return null; the null is stored, and undo or getLastUndoToString then throw on
-    // it.
-    _undoList.add( getUndo( edit, null ) );
+    _undoList.add( edd );
     if( _undoList.size() > 0 ) {
       Program.setUndoMenuItem( true, getLastUndoToString() );
     }
@@ -71,8 +74,12 @@ public abstract class UndoList {
   }
   //============================================================
   public void addUndo( Edit edit, Object object ) {
+    EditData edd = getUndo( edit, object );
+    if( edd == null ) {
+      return;
+    }
     trim();
-    _undoList.add( getUndo( edit, object ) );
+    _undoList.add( edd );
     if( _undoList.size() > 0 ) {
       Program.setUndoMenuItem( true, getLastUndoToString() );
     }
