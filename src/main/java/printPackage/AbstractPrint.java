@@ -491,9 +491,9 @@ public abstract class AbstractPrint {
 						null, Lang3.getString("Print.overwrite"), 
 						Lang3.getString("Print.alreadyExist"), //title 
 						JOptionPane.YES_NO_OPTION);
-				// Closing the confirmation without an answer does not count as NO, so the file is
-				// overwritten then too.
-				if( value == JOptionPane.NO_OPTION ){
+				// Only an explicit YES overwrites the file; closing the confirmation without an
+				// answer keeps it.
+				if( value != JOptionPane.YES_OPTION ){
 					return;
 				}
 			}
