@@ -36,15 +36,22 @@ public class OrderListPrint extends AbstractPrint {
     if(_options.getPaper()==PrintOptions.LANDSCAPE)
       setLandscape(true);
     
-    // This row limit only decides whether a second page is reserved; draw() resets maxLines to its
+    // This row limit only decides how many pages are reserved; draw() resets maxLines to its
     // own values before laying out rows.
-    maxLines = 40;
+    maxLines = 43;
     if(isLandscape())
       maxLines = 25;
+    int pages = 1;
+    for(int row=0; row<_table.getData().length-1; row++) {
+      if(row == maxLines) {
+        pages++;
+        maxLines += isLandscape() ? 34 : 54;
+      }
+    }
     
     //extra pagina
-    if(_table.getData().length > maxLines)
-      setAantalPages(2,true);
+    if(pages > 1)
+      setAantalPages(pages,true);
     
     if(_options.getType()==PrintOptions.CLIENT) {
       // Any language other than "NL" takes the other variant of columns 2 and 3 (4 and 6 instead
@@ -155,7 +162,7 @@ public class OrderListPrint extends AbstractPrint {
         drawColumnLines(g2, upLines, h);
         g2.drawLine(_columns[0], h, _columns[_columns.length-1], h);
       }
-      else if (row == (pagina+1)*maxLines) {
+      else if (row == maxLines) {
         g2.drawLine(_columns[0], h, _columns[_columns.length-1], h);
         drawColumnLines(g2, upLines, h);
         
