@@ -316,7 +316,7 @@ public class RapportPrint extends AbstractPrint
 								if (room.getDesignOfChilds(FlowType.IN, true) != 0)
 								{
 									ratio = _dataIn.getMetering(room) / room.getDesignOfChilds(FlowType.IN, true) * 100.0F - 100;
-								} else
+								} else if (_dataIn.getAdjustRoom(room) != null)
 								{
 									ratio = _dataIn.getAdjustRoom(room).getRatio(1) * 100.0F - 100.0F;
 								}
@@ -325,7 +325,7 @@ public class RapportPrint extends AbstractPrint
 								if (room.getDesignOfChilds(FlowType.IN, false) != 0)
 								{
 									ratio = _dataIn.getMetering(room) / room.getDesignOfChilds(FlowType.IN, false) * 100.0F - 100;
-								} else
+								} else if (_dataIn.getAdjustRoom(room) != null)
 								{
 									ratio = _dataIn.getAdjustRoom(room).getRatio(1) * 100.0F - 100.0F;
 								}
@@ -443,7 +443,7 @@ public class RapportPrint extends AbstractPrint
 							} else if (room.getDesignOfChilds(FlowType.OUT, false) != 0)
 							{
 								ratio = _dataOut.getMetering(room) / room.getDesignOfChilds(FlowType.OUT, false) * 100.0F - 100;
-							} else
+							} else if (_dataOut.getAdjustRoom(room) != null)
 							{
 								ratio = _dataOut.getAdjustRoom(room).getRatio(1) * 100.0F - 100;
 							}
