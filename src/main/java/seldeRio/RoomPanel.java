@@ -126,6 +126,8 @@ public class RoomPanel extends TabPanel{
 		
 		
 		 
+		_statusLabel = new JLabel(" ");
+		add(_statusLabel, BorderLayout.SOUTH);
 		_table = new RoomTable(this);
 
 		JScrollPane scrollPane = new JScrollPane(_table);
@@ -162,7 +164,7 @@ public class RoomPanel extends TabPanel{
 
 	
 	public void setStatusText(String status){
-		// _statusLabel is never assigned here, so this throws unless it is set elsewhere.
+		// _statusLabel is created in the constructor, before the table.
 		_statusLabel.setText(status);
 	}
 	
