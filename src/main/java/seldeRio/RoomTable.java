@@ -497,9 +497,7 @@ public class RoomTable extends MyTable {
 				if (room.getRoomType()!=VRoomType.NOROOM)
 					templist.add(room);			
 
-			VRoom[]rooms=new VRoom[templist.size()];
-			rooms=templist.toArray(rooms);
-			setData(rooms);
+			setData(templist);
 		}
 	}
 
@@ -790,7 +788,8 @@ public class RoomTable extends MyTable {
 			requestFocusInWindow();
 			showData("addValves");
 		}
-		// If no room was found indexen is still null, and this loop is reached anyway.
+		// If no room was found indexen is still null and is returned before this loop.
+		if (indexen==null) return indexen;
 		for (int ind:indexen) LogPanel.line("Voeg toe "+_data[ind].toString()+" voor "+selectedRoom.getName());
 		return indexen;
 	}
@@ -843,6 +842,7 @@ public class RoomTable extends MyTable {
 			changeSelection(i+1,1,false,false);
 			requestFocusInWindow();
 		}
+		if (indexen==null) return indexen;
 		_hasRecirculatie=true;
 		showData("addRecirculationIn");
 		for (int ind:indexen) LogPanel.line("Voeg toe "+_data[ind].toString()+" voor "+selectedRoom.getName());
@@ -877,6 +877,7 @@ public class RoomTable extends MyTable {
 			changeSelection(i+1,1,false,false);
 			requestFocusInWindow();
 		}
+		if (indexen==null) return indexen;
 		_hasRecirculatie=true;
 		for (int ind:indexen) LogPanel.line("Voeg toe "+_data[ind].toString()+" voor "+selectedRoom.getName());
 		return indexen;
