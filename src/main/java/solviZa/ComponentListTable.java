@@ -138,6 +138,9 @@ public class ComponentListTable extends MyTable {
       if (up && one) { // up and on time
          // Moving up by one shifts the selected block one row up and puts the row that was just
          // above it right after the block; with rows 3..4 selected, rows 2..3 are reselected.
+         if (rows[0] == 0) {
+            return;
+         }
          first = rows[0] - 1;
          last = rows[0] + count - 2;
          for (int i = 0; i < temp.length; i++) {
@@ -154,6 +157,9 @@ public class ComponentListTable extends MyTable {
       } else if (!up && one) { // down and on time
          // Moving down by one puts the row just below the block in its old first position; with
          // rows 3..4 selected, rows 4..5 are reselected.
+         if (rows[0] + count >= _data.length) {
+            return;
+         }
          first = rows[0] + 1;
          last = rows[0] + count;
          for (int i = 0; i < temp.length; i++) {
