@@ -134,11 +134,12 @@ public class DatabasePanel extends TabPanel
         // button panel: only for active and passive database, not for acoustics
         if( _type != Datatype.ACOUSTICS)
         {
-        	// Acoustics tables get no manage, add or remove buttons, though those buttons are
-        	// still created and set by setButtonsEnabled for every type.
+        	// Acoustics tables get no manage, add, remove or copy buttons, though those buttons
+        	// are still created and set by setButtonsEnabled for every type.
         	buttonPanel.add(_btManage);
         	buttonPanel.add(_addLine);
             buttonPanel.add(_removeLine);
+            buttonPanel.add(_copyComp);
         }
         
         // button panel: only for the active database (calculate parameter Cn)
