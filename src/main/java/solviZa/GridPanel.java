@@ -291,6 +291,8 @@ public class GridPanel extends JPanel implements MouseListener, MouseMotionListe
 		// The wheel rotation sets the factor: -1 (zoom in) gives 1.05, and +1 gives 1/1.05, about
 		// 0.952. A rotation of 2 gives 1/2.1, so larger rotations zoom out much faster than they
 		// zoom in.
+		if (wheelRotation == 0)
+			return;
 		float factor = 1.05f * wheelRotation;
 		if (wheelRotation > 0)
 			factor = 1 / factor;
@@ -307,8 +309,8 @@ public class GridPanel extends JPanel implements MouseListener, MouseMotionListe
 		if (!doZoom)
 			return;
 		_zoomFactor *= factor;
-		// When the product leaves the range it is clamped, and the method returns before the grid
-		// values are recomputed or the panel is moved.
+		// When the product leaves the range it is clamped and the grid values are recomputed, and
+		// the method returns before the panel is moved.
 		if ((_zoomFactor > max) || (_zoomFactor < min))
 		{               // dan wordt de zoom bij het maximum gehouden
 			if (_zoomFactor > max)
@@ -318,6 +320,8 @@ public class GridPanel extends JPanel implements MouseListener, MouseMotionListe
 			System.out.println(new StringBuilder("GridPanel.setZoom()2: ")
 					.append(this._zoomFactor)
 					.toString());
+			setGridValues();
+			this.getParent().doLayout();
 			return;
 		}
 		setGridValues();
@@ -2042,7 +2046,7 @@ public class GridPanel extends JPanel implements MouseListener, MouseMotionListe
 			// The translation makes the visible section start at the image origin.
 			g2.translate(-viewRect.getX() * zoom, -viewRect.getY() * zoom);
 			g2.setPaint(Color.WHITE);
-			g2.fill(new Rectangle2D.Float(0, 0, width, height));
+			g2.fill(new Rectangle2D.Float((float)(viewRect.getX() * zoom), (float)(viewRect.getY() * zoom), width, height));
 			g2.setStroke(Program.preferences.getGridStroke(zoom));
 			drawGrid(g2);
 			g2.setStroke(Program.preferences.getGenericStroke(zoom));
