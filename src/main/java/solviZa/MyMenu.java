@@ -114,10 +114,10 @@ public class MyMenu extends JMenu
     // The counter is static and not synchronized. Calls are expected on the event thread.
     number++; // Gedeeld door alle MyMenu's.
     String key = "key" + String.valueOf(number);
-    // With WHEN_ANCESTOR_OF_FOCUSED_COMPONENT the shortcut fires while focus is inside the item.
+    // With WHEN_IN_FOCUSED_WINDOW the shortcut fires while focus is anywhere in the window.
     // The Action must already hold an ACCELERATOR_KEY, because a null key would be stored as the
     // binding.
-    InputMap inputMap = menuItem.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+    InputMap inputMap = menuItem.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
     inputMap.put((KeyStroke)action.getValue(Action.ACCELERATOR_KEY), key);
     ActionMap actionMap = menuItem.getActionMap();
     actionMap.put(key, action);
