@@ -158,21 +158,25 @@ public class ParamPanel extends TabPanel {
                 GridBagPanel panelInstallCompany = new GridBagPanel(Lang3.getString("Param.install_title"));
                 
                 panelInstallCompany.add(new JLabel(Lang3.getString("Param.name")), 0, 1, 2);
-                // Address fields start empty. They are filled only when refreshParameters(true) is
-                // called, yet saveParameters always writes them back.
+                // Address fields are filled from the parameters here and by refreshParameters(true),
+                // and saveParameters always writes them back.
                 _nameInstall = new NumberField(20);
+                _nameInstall.setText(param.getCompanyInstall().getName());
                 panelInstallCompany.add(_nameInstall, 2, 1, 2);
 
                 panelInstallCompany.add(new JLabel(Lang3.getString("Param.street")), 0, 2, 2);
                 _streetInstall = new NumberField(20);
+                _streetInstall.setText(param.getCompanyInstall().getStreet());
                 panelInstallCompany.add(_streetInstall, 2, 2, 2);
 
                 panelInstallCompany.add(new JLabel(Lang3.getString("Param.city")), 0, 4, 2);
                 _municipalInstall = new NumberField(20);
+                _municipalInstall.setText(param.getCompanyInstall().getMunicipality());
                 panelInstallCompany.add(_municipalInstall, 2, 4, 2);
 
                 panelInstallCompany.add(new JLabel(Lang3.getString("Param.vat")), 0, 5, 2);
                 _vatInstall = new NumberField(20);
+                _vatInstall.setText(param.getCompanyInstall().getVat());
                 panelInstallCompany.add(_vatInstall, 2, 5, 2);
                 panelInstallCompany.addRightSpace();
 
@@ -187,18 +191,22 @@ public class ParamPanel extends TabPanel {
                 
                 panelMeteringCompany.add(new JLabel(Lang3.getString("Param.name") ), 0, 1, 2);
                 _nameMetering=new NumberField(20);
+                _nameMetering.setText(param.getCompanyMetering().getName());
                 panelMeteringCompany.add(_nameMetering, 2, 1, 2);
 
                 panelMeteringCompany.add(new JLabel(Lang3.getString("Param.street") ), 0, 2, 2);
                 _streetMetering=new NumberField(20);
+                _streetMetering.setText(param.getCompanyMetering().getStreet());
                 panelMeteringCompany.add(_streetMetering, 2, 2, 2);
 
                 panelMeteringCompany.add(new JLabel(Lang3.getString("Param.city") ), 0, 4, 2);
                 _municipalMetering=new NumberField(20);
+                _municipalMetering.setText(param.getCompanyMetering().getMunicipality());
                 panelMeteringCompany.add(_municipalMetering, 2, 4, 2);
 
                 panelMeteringCompany.add(new JLabel(Lang3.getString("Param.vat") ), 0, 5, 2);
                 _vatMetering=new NumberField(20);
+                _vatMetering.setText(param.getCompanyMetering().getVat());
                 panelMeteringCompany.add(_vatMetering, 2, 5, 2);
                 panelMeteringCompany.addRightSpace();
                 
@@ -287,8 +295,9 @@ public class ParamPanel extends TabPanel {
                 // sub title Natural Ventilation
                 panelSpeed.add(new JLabel(Lang3.getString("Param.speed") ), 0, y, 3);
 		// This field is not tied to this panel or to a field id, unlike the duct-speed fields. It
-		// is filled from the parameters only in refreshParameters.
+		// is filled from the parameters here and in refreshParameters.
 		_speedNatural = new NumberField(5, false, "1") ;
+		_speedNatural.setFloat(param.getSpeedNatural()) ;
                 panelSpeed.add(_speedNatural, 3, y, 1);
                 panelSpeed.add(new JLabel(Lang3.getString("Param.ms") ), 4, y++, 1);
 		// end sub title Natural
