@@ -244,9 +244,9 @@ public class RapportPanel extends TabPanel implements ActionListener
 		this._dataRecirc.setVentilatorMeterType(this._cbVentilatorMeterType.getSelectedItem().toString());
 		
 		// Room meterings are written back only for D type, and index i of _livings must match room
-		// i; _livings is filled in initializePanel in the same room order, so save must run after
-		// a layout built for the current room list.
-		if(Program.dossier.getType() == VentilationType.D_TYPE) // alleen bij D type
+		// i; _livings is filled in initializePanel in the same room order, so room values are
+		// written back only when a layout was built for the current room list.
+		if(Program.dossier.getType() == VentilationType.D_TYPE && this._livings != null && this._livings.size() == this._dataRecirc.getAdjustRooms().length) // alleen bij D type
 			for (int i = 0; i < this._dataRecirc.getAdjustRooms().length; i++) 
 				this._dataRecirc.getAdjustRooms()[i].setMetering(1, this._livings.get(i).getFloat());
 		
