@@ -34,14 +34,17 @@ import alteVan.Lang1;
 import alteVan.Lang2;
 import alteVan.NumberField;
 import alteVan.VCI;
+import basicPackage.CollectorTrace;
 import basicPackage.FlowType;
 import basicPackage.VPoint3D;
 import basicPackage.VRoom;
 import basicPackage.VRoomType;
 import brilaNo.DataManagerDialog;
 import componentPackage.BComponent;
+import componentPackage.ColComponent;
 import componentPackage.EComponent;
 import componentPackage.OComponent;
+import componentPackage.TComponent;
 import componentPackage.VComponent;
 import componentPackage.VComponentType;
 import dialogPackage.CollectorDialog;
@@ -430,6 +433,101 @@ public class ProgramTest {
 			button(dialog.getContentPane(), Lang2.getString("DataManager.escapeChanges")).doClick();
 			assertEquals(rows, table.getData().length);
 			assertEquals(1, undo.size());
+			return null;
+		});
+	}
+
+	@Test
+	void adjustAcceptsTheDesignFlowWithinTheDefaultBand() throws Exception {
+		onEdt(() -> {
+			// the band as first built, then as the parameters tab stores it
+			Program.parameters.setAdjustDesignMin(-20);
+			assertTrue(Program.parameters.isDesignOK(1.0f));
+			Program.getParamPanel().saveParameters(0);
+			assertTrue(Program.parameters.isDesignOK(0.85f));
+			assertFalse(Program.parameters.isDesignOK(0.75f));
+			return null;
+		});
+	}
+
+	@Test
+	void numbersAreShownAndReadAsTyped() {
+		assertEquals("5,3 ", alteVan.VGM.getPrintFormat(5.3f, alteVan.VGM.DROP_DECIMAL_NULL));
+		assertEquals("5 ", alteVan.VGM.getPrintFormat(5f, 2, alteVan.VGM.DROP_DECIMAL_NULL));
+		assertEquals("-0,05", alteVan.VGM.getString(-0.05f, 2));
+		assertEquals(5f, alteVan.VGM.parseFloat("Nr. 5", 0), 0.001f);
+	}
+
+	@Test
+	void leavingTheRoomsWithOnlyEmptyRowsKeepsOneRow() throws Exception {
+		onEdt(() -> {
+			newProject();
+			RoomTable table = Program.getRoomPanel().getRoomTable();
+			table.changeSelection(0, 0, false, false);
+			table.addRow();
+			table.checkNoRoom();
+			assertEquals(1, Program.getVentilatie().getRoomList().length);
+			return null;
+		});
+	}
+
+	@Test
+	void extractValvesTakeTheExtractDesignFlow() throws Exception {
+		onEdt(() -> {
+			newProject();
+			RoomTable table = Program.getRoomPanel().getRoomTable();
+			table.getModel().setValueAt(VRoomType.BATH, 0, table.getColumnIndex().getTypeRoom());
+			table.getModel().setValueAt("60", 0, table.getColumnIndex().getDesignOut());
+			VRoom bath = Program.getVentilatie().getRoomList()[0];
+			EComponent valve = new EComponent(VComponentType.VENTIEL_AFVOER);
+			valve.setRoom(bath);
+			valve.setPoint(new VPoint3D(2, 0, 0));
+			Program.getFlowOutPanel().getGridPanel().addComponent(valve, false);
+			Program.getVentilatie().setFlowOfEndComponents(FlowType.OUT);
+			assertEquals(60f, valve.getFlow(), 0.01f);
+			return null;
+		});
+	}
+
+	@Test
+	void copiesOfFittingsKeepTheirAngleFlowAndOwnPoints() throws Exception {
+		VComponent in = new VComponent(VComponentType.KANAAL, new VPoint3D(), new VPoint3D(2, 0, 0));
+		VComponent out = new VComponent(VComponentType.KANAAL, new VPoint3D(2, 0, 0), new VPoint3D(4, 2, 0));
+		BComponent bend = new BComponent(in, out);
+		assertEquals(bend.getRealAngle(), ((BComponent) bend.clone()).getRealAngle());
+		TComponent tee = new TComponent(in, new VComponent(VComponentType.KANAAL, new VPoint3D(2, 0, 0), new VPoint3D(4, 0, 0)),
+				new VComponent(VComponentType.KANAAL, new VPoint3D(2, 0, 0), new VPoint3D(2, 2, 0)));
+		String points = tee.getTPoints();
+		TComponent moved = tee.clone();
+		moved.move(new VPoint3D(), new VPoint3D(1, 1, 0));
+		assertEquals(points, tee.getTPoints());
+		assertEquals(new VPoint3D(3, 1, 0).toString(), moved.start.toString());
+		ColComponent collector = new ColComponent(FlowType.IN);
+		collector.addCollectorTrace(new CollectorTrace(onEdt(() -> enterRoom(0, VRoomType.LIVING, "30", "110")), FlowType.IN));
+		assertEquals(110f, collector.clone().getFlow(), 0.01f);
+	}
+
+	@Test
+	void companyAddressesSurviveTheParametersTabBeforeItsFirstRefresh() throws Exception {
+		onEdt(() -> {
+			Program.parameters.getCompanyInstall().setName("Installateur Peeters");
+			new ParamPanel().saveParameters(0);
+			assertEquals("Installateur Peeters", Program.parameters.getCompanyInstall().getName());
+			return null;
+		});
+	}
+
+	@Test
+	void passiveDefaultsAreRestoredFromThePassiveDatabase() throws Exception {
+		onEdt(() -> {
+			DatabaseTable table = Program.getDatabase(Datatype.PASSIVE);
+			VComponent door = null;
+			for (VComponent comp : table.getData())
+				if (comp.getNameNL().equals("Deurrooster 25 m³/h")) door = comp;
+			boolean given = door.isDataDefault();
+			door.setUserDefaultData(!given);
+			table.setDefaultComponents();
+			assertEquals(given, door.isDataDefault());
 			return null;
 		});
 	}
