@@ -119,9 +119,9 @@ public class Dossier implements ReadWritable {
 	@Override
 	public boolean read(String line, BufferedReader in, Ventilatie vent) {
 		// DOSSIER
-		String TODO = "ONBEPAALD";
+		String blok = "ONBEPAALD";
 		try {
-			TODO = "DOSSIER";
+			blok = "DOSSIER";
 			// Reading stops at the end of the stream or at the first empty line; keys that are not
 			// recognised are skipped.
 			while ((line = in.readLine()) != null && !line.isEmpty()) {
@@ -153,7 +153,7 @@ public class Dossier implements ReadWritable {
 			}
 			return true;
 		} catch (Exception e) {
-			LogPanel.exception("ImportDossier.decodeDossier " + TODO
+			LogPanel.exception("ImportDossier.decodeDossier " + blok
 					+ ": mislukt");
 			return false;
 		}
