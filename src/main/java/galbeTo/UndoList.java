@@ -58,22 +58,11 @@ public abstract class UndoList {
   }
   //============================================================
   public void addUndo( Edit edit ) {
-    // getUndo may return null; then nothing is stored.
-    EditData edd = getUndo( edit, null );
-    if( edd == null ) {
-      return;
-    }
-    trim();
-    _undoList.add( edd );
-    if( _undoList.size() > 0 ) {
-      Program.setUndoMenuItem( true, getLastUndoToString() );
-    }
-    _size += edit.getValue();
-    // Any new edit drops the pending redo.
-    _redoObject = null;
+    addUndo( edit, null );
   }
   //============================================================
   public void addUndo( Edit edit, Object object ) {
+    // getUndo may return null; then nothing is stored.
     EditData edd = getUndo( edit, object );
     if( edd == null ) {
       return;
@@ -84,6 +73,7 @@ public abstract class UndoList {
       Program.setUndoMenuItem( true, getLastUndoToString() );
     }
     _size += edit.getValue();
+    // Any new edit drops the pending redo.
     _redoObject = null;
   }
   //============================================================
