@@ -103,11 +103,11 @@ public class Dossier implements ReadWritable {
 		out.println("[DOSSIER]");
 		out.println("Dossier_client=" + getDossierNr());
 		out.println("Dossier_EPB=" + getEPBnr());
-		// The client VAT is not written, so it does not survive a save and reload.
 		out.println("Client_name=" + getClient().getName());
 		out.println("Client_street=" + getClient().getStreet());
 		out.println("Client_municipality="
 				+ getClient().getMunicipality());
+		out.println("Client_vat=" + getClient().getVat());
 		out.println("Ventilation_type=" + getType().name());
 		out.println("Flowmeting_date=" + getFlowMeterDate());
 		out.println("Flowmeting_brand=" + getFlowMeterBrand());
@@ -137,6 +137,8 @@ public class Dossier implements ReadWritable {
 					getClient().setStreet(IGM.getText(line));
 				} else if (line.startsWith("Client_municipality")) {
 					getClient().setMunicipality(IGM.getText(line));
+				} else if (line.startsWith("Client_vat")) {
+					getClient().setVat(IGM.getText(line));
 				} else if (line.startsWith("Ventilation_type")) {
 					setType(VentilationType.parseVentilationType(IGM
 							.getText(line)));

@@ -284,8 +284,8 @@ public static String convertDatumSQLToUser(final String datum) {
 		    		gevondenDag = getal;
 		    	} else if ( (metagetallen == 2) && (Integer.parseInt(getal) <  13)) { //de maand is blijkbaar 05 of 05* of 05
 		    		gevondenMaand = getal;
-		    	} else if( (metagetallen == 3)  &&  (teller == 2) ) { //er wordt een jaar opgegeven, nl 04 of 2004 (kan ook 66 ofzo zijn) => vervolledig met 20
-		    		gevondenJaartal = "20" + getal;
+		    	} else if( (metagetallen == 3)  &&  (teller == 2) ) { //er wordt een jaar opgegeven, nl 04 of 2004 (kan ook 66 ofzo zijn) => hieronder vervolledigd met 20 of 19
+		    		gevondenJaartal = getal;
 		    	} else if  ( (metagetallen == 3) && (teller == 4) ) {//er wordt een jaartal opgegeven, nl 2004
 		    		gevondenJaartal = getal;
 		    	}
@@ -307,7 +307,6 @@ public static String convertDatumSQLToUser(final String datum) {
 			gevondenMaand = "0" + gevondenMaand;
 		}
 		
-		// Only a two-digit year taken as is would reach this branch.
 		if (gevondenJaartal.length() == 2) { // nog tot 20**?
 			final	int tweeDigJaar = Integer.parseInt(gevondenJaartal);
 			if (tweeDigJaar < 50) {

@@ -240,7 +240,6 @@ public class ColComponent extends VComponent implements Cloneable {
 	public void addCollectorTrace(CollectorTrace trace) {
 		_traces.add(trace);
 		if (trace.getRoom() != null) {
-			// _flow grows with every added trace and is never reduced when a trace is removed.
 			_flow += trace.getRoom().getDesign();
 		}
 	}
@@ -254,7 +253,9 @@ public class ColComponent extends VComponent implements Cloneable {
 	public boolean removeCollectorTrace(CollectorTrace trace) {
 		// The room is unlinked even when the trace is not in the list.
 		trace.getRoom().setComponent(null);
-		return _traces.remove(trace);
+		boolean removed = _traces.remove(trace);
+		if (removed) _flow -= trace.getRoom().getDesign(_flowType);
+		return removed;
 	}
 
 	/**

@@ -177,8 +177,8 @@ public class VComponent extends VLine3D implements Cloneable, ReadWritable {
 
 	/**
 	 * Joins comp1 to comp2 with a conversion piece. If their end and start differ, the gap itself
-	 * becomes the conversion. If they touch and both are at most 0.25 long, an existing tube is
-	 * turned into the conversion instead of adding a part, and that tube is returned. Otherwise
+	 * becomes the conversion. If they touch, both are at most 0.25 long and one is a tube, that
+	 * tube is turned into the conversion instead of adding a part, and it is returned. Otherwise
 	 * the conversion is carved out of a BComponent if one side is one, else out of the longer of
 	 * the two.
 	 */
@@ -189,7 +189,7 @@ public class VComponent extends VLine3D implements Cloneable, ReadWritable {
 			conversion.end = comp2.getStartPoint();
 		}
 		else
-			if (comp1.getLength() <= 0.25f && comp2.getLength() <= 0.25f) {
+			if (comp1.getLength() <= 0.25f && comp2.getLength() <= 0.25f && (comp1.isTube() || comp2.isTube())) {
 				conversion._flow = comp2.getFlow();
 				conversion._flowType = comp2.getFlowType();
 				conversion._tracéType = comp2.getTraceType();

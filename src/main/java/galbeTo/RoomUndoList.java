@@ -48,6 +48,10 @@ public class RoomUndoList extends UndoList {
     else if( edd.edit == Edit.ROOM_VALUE ) {
       panel.getRoomTable().setRoom( (SimpleVRoom)edd.object );
     }
+    else if( edd.edit == Edit.ROOMLIST ) {
+      // The whole stored list replaces every current row.
+      panel.getRoomTable().insertRooms( edd.roomList, panel.getRoomTable().getData().length );
+    }
     else if( edd.edit == Edit.ROOM_INSERT ) {
       // Undo of an insert removes the stored row numbers again.
       panel.getRoomTable().removeRows( edd.intArray );

@@ -106,9 +106,9 @@ public class OrderListTable extends MyTable {
 			@Override
 			public int convertRowIndexToView(int row) {
 				int max = super.getModelRowCount();
-				// Indices above the model row count are passed through unchanged; an index equal
-				// to the count still reaches the base sorter.
-				if (row > max) return row;
+				// Indices from the model row count on (separator and totals row) are passed
+				// through unchanged, so the base sorter never sees them.
+				if (row >= max) return row;
 				return super.convertRowIndexToView(row);
 			}
 

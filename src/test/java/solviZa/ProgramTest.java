@@ -314,8 +314,31 @@ public class ProgramTest {
 			Program.getRoomPanel().undo();
 			assertEquals(108f, living.getClaimIn(), 0.01f);
 			assertEquals(bore, living.getBoreIn());
+			// an entry for the whole room list
+			enterRoom(1, VRoomType.SLEEP, "12", "45");
+			Program.getRoomPanel().getUndoList().addUndo(galbeTo.Edit.ROOMLIST);
+			Program.getRoomPanel().getRoomTable().removeRows(new int[] { 0, 1 });
+			Program.getRoomPanel().undo();
+			assertEquals(VRoomType.SLEEP, Program.getRoomPanel().getRoomTable().getData()[1].getRoomType());
 			return null;
 		});
+	}
+
+	@Test
+	void dossierKeepsTheClientAndMeterDatesThroughAProjectFile() throws Exception {
+		alteVan.Dossier dossier = new alteVan.Dossier();
+		dossier.getClient().setVat("BE 0123.456.789");
+		dossier.setFlowMeterDate(alteVan.VGM.getDatum("5-5-66"));
+		dossier.setPowerMeterDate(alteVan.VGM.getDatum("5-5-04"));
+		StringWriter text = new StringWriter();
+		dossier.write(new PrintWriter(text, true), 0);
+		java.io.BufferedReader in = new java.io.BufferedReader(new java.io.StringReader(text.toString()));
+		in.readLine();
+		alteVan.Dossier read = new alteVan.Dossier();
+		assertTrue(read.read(in.readLine(), in, Program.getVentilatie()));
+		assertEquals("BE 0123.456.789", read.getClient().getVat());
+		assertEquals("05-05-1966", read.getFlowMeterDate());
+		assertEquals("05-05-2004", read.getPowerMeterDate());
 	}
 
 	@Test
@@ -376,6 +399,10 @@ public class ProgramTest {
 			for (VComponent comp : table.getData()) total += comp.getTotal();
 			assertTrue(total > 5);
 			assertEquals(alteVan.VGM.getString(total, 0), table.getModel().getValueAt(table.getData().length + 1, table.getColumnIndex().getTotal()));
+			// the grey separator row selected, then sorted on a column
+			table.setRowSelectionInterval(table.getData().length, table.getData().length);
+			table.getRowSorter().toggleSortOrder(table.getColumnIndex().getTotal());
+			assertEquals(table.getData().length + 2, table.getRowCount());
 			return null;
 		});
 	}
@@ -505,6 +532,20 @@ public class ProgramTest {
 		ColComponent collector = new ColComponent(FlowType.IN);
 		collector.addCollectorTrace(new CollectorTrace(onEdt(() -> enterRoom(0, VRoomType.LIVING, "30", "110")), FlowType.IN));
 		assertEquals(110f, collector.clone().getFlow(), 0.01f);
+		// every trace removed
+		for (CollectorTrace trace : new ArrayList<>(collector.getCollectorTraces())) collector.removeCollectorTrace(trace);
+		assertEquals(0f, collector.getFlow(), 0.01f);
+	}
+
+	@Test
+	void reducerBetweenTwoShortPartsJoinsThem() {
+		VComponent ventilator = new VComponent(VComponentType.VENTILATOR, new VPoint3D(1, 1, 0), new VPoint3D(1, 1, 0));
+		VComponent silencer = new VComponent(VComponentType.DEMPER, new VPoint3D(1, 1, 0), new VPoint3D(1.25f, 1, 0));
+		ventilator.setBoreOut(160);
+		silencer.setBoreIn(125);
+		VComponent reducer = VComponent.getConversion(ventilator, silencer);
+		assertTrue(ventilator.end.equals(reducer.start));
+		assertTrue(silencer.start.equals(reducer.end));
 	}
 
 	@Test
